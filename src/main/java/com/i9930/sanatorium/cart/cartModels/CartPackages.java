@@ -1,0 +1,7 @@
+package com.i9930.sanatorium.cart.cartModels;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class CartPackages {
+}
