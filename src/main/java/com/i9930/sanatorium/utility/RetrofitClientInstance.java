@@ -37,7 +37,7 @@ public class RetrofitClientInstance {
     public static Retrofit getRetrofitInstance() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(NEW_BASE_URL)
+                    .baseUrl(System.getProperty("sanatorium.base_url", NEW_BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(okHttpClient)
                     .build();
