@@ -257,8 +257,8 @@ class Patients {
         if (relatives.isEmpty()) {
             return status(10101, "No relatives added");
         }
-        return obj("status", 10100, "msg", "Found", "relative_name", relatives.stream()
-                .map(p -> obj("person_id", p.person_id, "first_name", p.first_name)).collect(Collectors.toList()));
+        return obj("status", 10100, "msg", "Found",
+                "relative_name", relatives.stream().map(Patients::relativeRow).collect(Collectors.toList()));
     }
 
     /** sanhc/get_cart_count: token, user_id, person_id. */
@@ -293,14 +293,18 @@ class Patients {
 
     // ---------------------------------------------------------------- booking and payment
 
-    /** Another live booking at that date and time of the same service/package or doctor. */
+    /** Live bookings at one date and time for one person, one service or package, or one doctor. */
+    private boolean clash(Appointment a, Appointment b) {
+        return "N".equals(a.is_cancelled) && a.app_date.equals(b.app_date) && a.app_time.equals(b.app_time)
+                && (a.person_id.equals(b.person_id)
+                || Objects.equals(a.service_id, b.service_id) && Objects.equals(a.package_id, b.package_id)
+                || store().doctorsOf(a.service_id, a.package_id).stream()
+                .anyMatch(store().doctorsOf(b.service_id, b.package_id)::contains));
+    }
+
+    /** The slot of b is taken by another booking (but except). */
     private boolean slotTaken(Appointment b, Appointment except) {
-        List<String> doctors = store().doctorsOf(b.service_id, b.package_id);
-        return store().appointments.stream().anyMatch(a -> a != except && a != b && "N".equals(a.is_cancelled)
-                && a.app_date.equals(b.app_date) && a.app_time.equals(b.app_time)
-                && ((a.service_id != null && a.service_id.equals(b.service_id))
-                || (a.package_id != null && a.package_id.equals(b.package_id))
-                || store().doctorsOf(a.service_id, a.package_id).stream().anyMatch(doctors::contains)));
+        return store().appointments.stream().anyMatch(a -> a != except && a != b && clash(a, b));
     }
 
     /** "2024-05-01T00:00:00.000Z" or "2024-05-01" and "10:30" or "10:30:00"; null if not a date. */
@@ -360,13 +364,7 @@ class Patients {
             a.app_date = at.toLocalDate().toString();
             a.app_time = at.toLocalTime().toString();
             a.cart_inventory_id = item.cart_inventory_id;
-            for (Appointment b : made) {
-                if (b.app_date.equals(a.app_date) && b.app_time.equals(a.app_time)) {
-                    return status(10, "Two bookings at " + a.app_date + " " + a.app_time
-                            + ", please choose another time");
-                }
-            }
-            if (slotTaken(a, null)) {
+            if (slotTaken(a, null) || made.stream().anyMatch(b -> clash(b, a))) {
                 return status(10, "The slot " + a.app_date + " " + a.app_time + " of "
                         + store().name(a.service_id, a.package_id) + " is booked already, please choose another time");
             }
@@ -671,6 +669,7 @@ class Patients {
             return status(3, "Please choose a time at least 24 hours ahead");
         }
         Appointment moved = new Appointment();
+        moved.person_id = a.person_id;
         moved.service_id = a.service_id;
         moved.package_id = a.package_id;
         moved.app_date = at.toLocalDate().toString();

@@ -4,16 +4,20 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.i9930.sanatorium.Login.LoginActivity;
+import com.i9930.sanatorium.utility.SharedPreferencesMethod;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +40,16 @@ public abstract class JobTestBase {
         }
         server.reset();
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Logs the seeded patient in through the login screen, as a user would. */
+    protected static void loginAsPatient() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_user_name)).setText("ravi@example.com");
+        ((EditText) login.findViewById(R.id.login_user_password)).setText("ravi12345");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor("the login", () -> SharedPreferencesMethod.getBoolean(
+                RuntimeEnvironment.getApplication(), SharedPreferencesMethod.ISLOGEDIN));
     }
 
     /** Runs the main looper until the condition holds, as the screen answers the server. */

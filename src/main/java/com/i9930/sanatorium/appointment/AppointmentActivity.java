@@ -32,8 +32,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Screen with two tabs, new and past appointments, both filled from a single API call made in
- * onCreate. The tabs are only built once that call succeeds and the user is found logged in.
+ * Screen with three tabs: new and past appointments, both filled from a single API call made in
+ * onCreate, and the relatives' appointments, which that tab loads itself. The tabs are only built
+ * once that call succeeds and the user is found logged in.
  */
 public class AppointmentActivity extends AppCompatActivity {
     String TAG = "AppointmentActivity";
@@ -168,6 +169,8 @@ public class AppointmentActivity extends AppCompatActivity {
                                         tabIcons[0]);
                                 adapter.addFragment(new PastAppointmentFragment(pastAppointmentList), "Past\nAppointments",
                                         tabIcons[1]);
+                                adapter.addFragment(new RelativeAppointmentFragment(), "Relatives'\nAppointments",
+                                        tabIcons[2]);
                                 viewPager.setAdapter(adapter);
                                 tabLayout.setupWithViewPager(viewPager);
                                 Log.e(TAG, "Before highlightCurrntTab : 1");
@@ -198,6 +201,8 @@ public class AppointmentActivity extends AppCompatActivity {
                                         tabIcons[0]);
                                 adapter.addFragment(new PastAppointmentFragment(pastAppointmentList), "Past\nAppointments",
                                         tabIcons[1]);
+                                adapter.addFragment(new RelativeAppointmentFragment(), "Relatives'\nAppointments",
+                                        tabIcons[2]);
                                 viewPager.setAdapter(adapter);
                                 tabLayout.setupWithViewPager(viewPager);
                                 // Default path opens on the first tab, new appointments.

@@ -366,9 +366,8 @@ public class CartActivity extends AppCompatActivity implements RemoveCartItemLis
             personId = SharedPreferencesMethod.getString(context, "PERSON_ID");
 
             Log.e(TAG, "loged In");
-                // The two requests run at the same time and may finish in either order.
-                // getCartAdapter hands relativeNameList to the adapter as it is when the cart
-                // reply arrives, which may be before the relatives reply.
+                // The two requests run at the same time and may finish in either order; when
+                // the relatives reply comes last, it builds the cart list again with the names.
                 getRelativeName(token, userId, personId);
                 getCartList();
 
@@ -416,6 +415,8 @@ public class CartActivity extends AppCompatActivity implements RemoveCartItemLis
                         // unchanged, and 10002 shows the session-expired dialog.
                         if (response.body().getStatus() == 10100) {
                             relativeNameList = response.body().getRelativeName();
+                            // A cart list shown before the names came is shown again with them.
+                            if (serviceAndPackagesList != null) getCartAdapter(serviceAndPackagesList);
                         } else if(response.body().getStatus() ==10101){
 
                         }else if (response.body().getStatus() == 10002) {
@@ -724,6 +725,13 @@ public class CartActivity extends AppCompatActivity implements RemoveCartItemLis
             Intent in = Intent.createChooser(intent, "Choose a file");
             startActivityForResult(in, PICKFILE_RESULT_CODE);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // EasyPermissions hands the result on to onPermissionsGranted / onPermissionsDenied.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -1059,7 +1067,11 @@ public class CartActivity extends AppCompatActivity implements RemoveCartItemLis
     @Override
     public void onCacheIdsRemoved(List<ServiceIdData> serviceIdDataList) {
 
-        //called in CartAdapterCache
+        //called in CartAdapterCache: the guest total follows the rows left
+        int sum = 0;
+        for (ServiceIdData data : serviceIdDataList) sum += Integer.parseInt(data.getFees());
+        cartPayableAmount.setText(sum+"");
+        cartTotalAmount.setText(sum+"");
     }
 
     /**

@@ -200,15 +200,14 @@ public class CartAdapterCache extends RecyclerView.Adapter<CartAdapterCache.View
     }
 
     /**
-     * The service id string takes precedence. The package string is edited only when the service
-     * string is null or empty, so a package id is never removed while any service ids are stored.
+     * A service row edits the service id string, a package row the package id string.
      * Example: "a,b,c" with "b" removed is saved as "a,c".
      */
     private void deleteFromSharePref(int pos, String serviceId, String pkgId) {
 
         Log.e(TAG, "delete serviceId " + serviceId);
 
-        if (SharedPreferencesMethod.getString(context, "CART_SERVICE_IDS") != null && !TextUtils.isEmpty(SharedPreferencesMethod.getString(context, "CART_SERVICE_IDS"))) {
+        if (serviceId != null && SharedPreferencesMethod.getString(context, "CART_SERVICE_IDS") != null && !TextUtils.isEmpty(SharedPreferencesMethod.getString(context, "CART_SERVICE_IDS"))) {
 
 
             String mServiceIdList = SharedPreferencesMethod.getString(context, "CART_SERVICE_IDS");

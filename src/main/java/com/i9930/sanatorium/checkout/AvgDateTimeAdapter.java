@@ -65,16 +65,15 @@ public class AvgDateTimeAdapter extends RecyclerView.Adapter<AvgDateTimeAdapter.
         }
         String time;
         time = avgDateTimeList.get(position).getTime();
-        // 'T' and 'Z' are quoted literals, so the Z is not read as a zone and parsing uses the
-        // device default time zone. For example, "2020-01-31T09:15:00.000Z" formats as
+        // The item's date as the cart picked it. For example, "2020-01-31" formats as
         // "31-01-2020".
-        SimpleDateFormat inputFormat=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        SimpleDateFormat inputFormat=new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat outputFormat=new SimpleDateFormat("dd-MM-yyyy");
         Date convertedDate  ;
         // Starts empty, so a parse failure shows only a space followed by the time.
         String date = "";
         try {
-            convertedDate=inputFormat.parse("2018-04-10T04:00:00.000Z");
+            convertedDate=inputFormat.parse(avgDateTimeList.get(position).getDate());
             date=outputFormat.format(convertedDate);
         } catch (ParseException e) {
             e.printStackTrace();

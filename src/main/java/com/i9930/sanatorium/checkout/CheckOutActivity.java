@@ -451,6 +451,8 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
                     Log.e(TAG, "bookAppointments response there"  + new Gson().toJson(response.body()));
                     if (response.body().getStatus() == 10100) {
                         avgDTAdapter(serviceAndPackagesList, date, time);
+                        // the bookings waiting for payment; the payu card acts once they are here
+                        getAvgDateTime();
                         Log.e(TAG, "added relative info ");
                     } else if (response.body().getStatus() == 10101) {
                         Log.e(TAG, "relative Data not added ");
@@ -805,8 +807,9 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
 
                     loader.setVisibility(View.VISIBLE);
                     ApiInterface ai = RetrofitClientInstance.getRetrofitInstance().create(ApiInterface.class);
+                    // "0" tells the server the order is paid; a failed one is sent as "1"
                     UpdateStatusData statusData = new UpdateStatusData(paymentResponse.getTxnid(),paymentResponse.getProductinfo(),
-                            paymentResponse.getUdf3().toString(),paymentResponse.getHash(),"0");
+                            paymentResponse.getUdf3().toString(),paymentResponse.getHash(),"1");
                     Log.e(TAG, "Update Data "+new Gson().toJson(statusData) );
 
                     ai.transactionOfOrders(statusData).enqueue(new Callback<TransactionOfOrdersResponse>() {

@@ -385,7 +385,7 @@ public class EditProfileActivity extends AppCompatActivity {
         // setText accepts null and shows an empty field, so these calls need no null check. The ID
         // proof number fills more than one field.
         idNumberEt.setText(profileDetailsData.getIDProofNo());
-        insIdNumberEt.setText(profileDetailsData.getIDProofNo());
+        insIdNumberEt.setText(profileDetailsData.getMedicalId());
         houseNumberEt.setText(profileDetailsData.getAddl1());
         streetEt.setText(profileDetailsData.getAddl2());
         landMarkEt.setText(profileDetailsData.getAddl3());
@@ -421,15 +421,15 @@ public class EditProfileActivity extends AppCompatActivity {
         // saving. As with gender, a real selection here runs the listener and stores the position.
         if (profileDetailsData.getIDType()!=null)
         {
-            if (profileDetailsData.getIDType().equals(1))
+            if (profileDetailsData.getIDType().equals("1"))
             {
                 idProofSpinner.setSelection(1);
             }
-            else if (profileDetailsData.getIDType().equals(2))
+            else if (profileDetailsData.getIDType().equals("2"))
             {
                 idProofSpinner.setSelection(2);
             }
-            else if (profileDetailsData.getIDType().equals(3))
+            else if (profileDetailsData.getIDType().equals("3"))
             {
                 idProofSpinner.setSelection(3);
             }else

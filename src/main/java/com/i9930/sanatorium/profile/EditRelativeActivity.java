@@ -275,8 +275,8 @@ public class EditRelativeActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds one entry from the form and appends it to relativeAddData. The id type is sent as the
-     * spinner position as text, so PAN Card becomes "2".
+     * Builds one entry from the form, appends it to relativeAddData and sends the list to
+     * add_relative_details. The id type is sent as the spinner position as text, so PAN Card becomes "2".
      */
     private void AddRelativeDetails() {
         relativeAddData.add(new RelativeAddData(relationType, relativeName.getText().toString().trim(), rGender, relativeEmail.getText().toString().trim(),
@@ -287,6 +287,28 @@ public class EditRelativeActivity extends AppCompatActivity {
         Log.e(TAG, "add Data " + new Gson().toJson(relativeAddData));
 
         ApiInterface apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiInterface.class);
+        apiService.addRelativeData(relativeData).enqueue(new Callback<AddRelativeResponse>() {
+            @Override
+            public void onResponse(Call<AddRelativeResponse> call, Response<AddRelativeResponse> response) {
+                progress.hideProgressDialog();
+                // As after an update: 10100 reopens ProfileActivity with the new relative.
+                if (response.isSuccessful() && response.body().getStatus() == 10100) {
+                    startActivity(new Intent(context, ProfileActivity.class));
+                    Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                    finish();
+                } else if (response.isSuccessful() && response.body().getStatus() == 10002) {
+                    new ViewFailDialog().showSessionExpireDialog(context, response.body().getMsg());
+                } else if (response.isSuccessful()) {
+                    Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AddRelativeResponse> call, Throwable t) {
+                progress.hideProgressDialog();
+                Toast.makeText(context, "Something went wrong,try again", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     //webservice call method for edit relative data on server

@@ -263,12 +263,13 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.bkAddress.setText(services.getAddl1()+" "+services.getAddl2()+" "+services.getAddl3()+" "+services.getCity()+" "+services.getState());
             holder.bkSlot.setText(services.getFromTime()+" - "+services.getToTime());
 
-            // Tapping an organisation opens BookingActivity with the org ID under
+            // Tapping an organisation opens BookingActivity with "from" and the org ID both under
             // "FORKEYWORD_ORG".
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(context, BookingActivity.class);
+                    intent.putExtra("from","FORKEYWORD_ORG");
                     intent.putExtra("FORKEYWORD_ORG",services.getOrgId());
                     context.startActivity(intent);
                 }

@@ -1,0 +1,266 @@
+package com.i9930.sanatorium.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.i9930.sanatorium.JobTestBase;
+import com.i9930.sanatorium.Landing.LandingActivity;
+import com.i9930.sanatorium.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+/** J28-J32: the profile with its relatives, edit profile, add, edit and delete a relative. */
+public class ProfileTest extends JobTestBase {
+
+    @Test
+    public void guestIsSentAwayFromProfile() {
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        ProfileActivity profile = follow(menu(landing, R.id.toolbar, R.id.menu_profile), ProfileActivity.class);
+
+        assertTrue(profile.isFinishing());
+        assertEquals("Please Login to View Profile", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void profileShowsPersonAndRelatives() {
+        ProfileActivity profile = openProfile();
+
+        String shown = texts(profile.findViewById(R.id.profile_parent_lay));
+        for (String s : new String[]{"Ravi Kumar", "9876543210", "ravi@example.com", "Male", "Aadhar Card",
+                "4321 8765 1098", "221,5th Cross, Jayanagar,Near Ganesha Temple,Bengaluru,Karnataka, India,560041"}) {
+            assertTrue(s + " in " + shown, shown.contains(s));
+        }
+        shown = texts(showRelatives(profile, 2));
+        for (String s : new String[]{"Lakshmi Kumar", "Mother", "Aadhar Card", "Anil Kumar", "Son", "Pan Card",
+                "ABCPK1234K"}) {
+            assertTrue(s + " in " + shown, shown.contains(s));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoPickedShowsOnProfile() throws Exception {
+        ProfileActivity profile = openProfile();
+        // the first tap asks for the camera; the system grants it, the next tap offers the picker
+        profile.findViewById(R.id.profile_img_edit).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(profile).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        profile.findViewById(R.id.profile_img_edit).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Add Photo!", shadowOf(picker).getTitle().toString());
+        shadowOf(picker).clickOnItem(1);
+
+        // the gallery answers with a red picture
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri photo = Uri.parse("content://media/internal/images/media/7");
+        shadowOf(profile.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+
+        waitFor("the photo", () -> "Success".equals(ShadowToast.getTextOfLatestToast()));
+        Drawable shown = ((ImageView) profile.findViewById(R.id.profile_img)).getDrawable();
+        Bitmap b = ((BitmapDrawable) shown).getBitmap();
+        assertEquals(Color.RED, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+    }
+
+    @Test
+    public void profileEditedChecksFieldsAndSaves() {
+        ProfileActivity profile = openProfile();
+        EditProfileActivity edit = follow(menu(profile, R.id.cToolbar, R.id.menu_profile_edit), EditProfileActivity.class);
+        waitFor("the form", () -> text(edit, R.id.person_name_et).equals("Ravi Kumar"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Aadhar Card", ((Spinner) edit.findViewById(R.id.person_idproof_spinner)).getSelectedItem());
+        assertEquals("4321 8765 1098", text(edit, R.id.person_id_number_et));
+        assertEquals("Male", ((Spinner) edit.findViewById(R.id.person_gender_spinner)).getSelectedItem());
+        assertEquals("Karnataka", ((Spinner) edit.findViewById(R.id.state_spinner)).getSelectedItem());
+
+        set(edit, R.id.pincode_et, "5600");
+        edit.findViewById(R.id.save_profile_details_button).performClick();
+        assertEquals("Invalid!", ((EditText) edit.findViewById(R.id.pincode_et)).getError().toString());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+
+        set(edit, R.id.pincode_et, "570001");
+        set(edit, R.id.person_name_et, "Ravi Shankar");
+        set(edit, R.id.city_et, "Mysuru");
+        edit.findViewById(R.id.save_profile_details_button).performClick();
+        waitFor("the save", () -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals("Profile updated", ShadowToast.getTextOfLatestToast());
+
+        ProfileActivity fresh = loaded(follow(edit, ProfileActivity.class));
+        String shown = texts(fresh.findViewById(R.id.profile_parent_lay));
+        assertTrue(shown, shown.contains("Ravi Shankar") && shown.contains("Mysuru,Karnataka, India,570001")
+                && shown.contains("Aadhar Card") && shown.contains("4321 8765 1098"));
+    }
+
+    @Test
+    public void relativeAddedAfterFieldCheck() {
+        ProfileActivity profile = openProfile();
+        EditRelativeActivity add = follow(menu(profile, R.id.cToolbar, R.id.menu_profile_add_relative),
+                EditRelativeActivity.class);
+        assertEquals("Add Relative", text(add, R.id.edit_relative_add_update_btn));
+        choose(add, R.id.edit_relative_relation_type_spinner, 4);
+        choose(add, R.id.edit_relative_gender, 2);
+        choose(add, R.id.person_idproof_spinner, 2);
+        set(add, R.id.edit_relative_name_et, "Priya Kumar");
+        set(add, R.id.edit_relative_aadhar_et, "ABCDE123");
+        set(add, R.id.edit_relative_mobile_et, "9876500000");
+
+        add.findViewById(R.id.edit_relative_add_update_btn).performClick();
+        assertEquals("Invalid PAN number", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(add).getNextStartedActivity());
+
+        set(add, R.id.edit_relative_aadhar_et, "ABCDE1234F");
+        add.findViewById(R.id.edit_relative_add_update_btn).performClick();
+        waitFor("the relative added", () -> shadowOf(add).peekNextStartedActivity() != null);
+        assertEquals("Priya Kumar added", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        String shown = texts(showRelatives(loaded(follow(add, ProfileActivity.class)), 3));
+        assertTrue(shown, shown.contains("Priya Kumar\nOptions\nRelation\nDaughter\nGender\nF\n"));
+        assertTrue(shown, shown.contains("Pan Card\nID Number\nABCDE1234F"));
+    }
+
+    @Test
+    public void relativeEditedFromItsMenu() {
+        RecyclerView relatives = showRelatives(openProfile(), 2);
+        popup(row(relatives, 1).findViewById(R.id.textViewOptions), "Edit");
+        EditRelativeActivity edit = follow((Activity) relatives.getContext(), EditRelativeActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Update", text(edit, R.id.edit_relative_add_update_btn));
+        assertEquals("Anil Kumar", text(edit, R.id.edit_relative_name_et));
+        assertEquals("Son", ((Spinner) edit.findViewById(R.id.edit_relative_relation_type_spinner)).getSelectedItem());
+        assertEquals("PAN Card", ((Spinner) edit.findViewById(R.id.person_idproof_spinner)).getSelectedItem());
+
+        set(edit, R.id.edit_relative_name_et, "Anil Shankar");
+        set(edit, R.id.edit_relative_mobile_et, "9000000001");
+        edit.findViewById(R.id.edit_relative_add_update_btn).performClick();
+        waitFor("the update", () -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals("Successful Updated", ShadowToast.getTextOfLatestToast());
+
+        String shown = texts(showRelatives(loaded(follow(edit, ProfileActivity.class)), 2));
+        assertTrue(shown, shown.contains("Anil Shankar\nOptions\nRelation\nSon\n") && shown.contains("9000000001")
+                && shown.contains("ABCPK1234K") && !shown.contains("Anil Kumar"));
+    }
+
+    @Test
+    public void relativeDeletedFromItsMenuOnceConfirmed() {
+        RecyclerView relatives = showRelatives(openProfile(), 2);
+        Activity profile = (Activity) relatives.getContext();
+        popup(row(relatives, 0).findViewById(R.id.textViewOptions), "Delete");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Do you really want to delete this Relative", text(confirm.findViewById(R.id.txt_dialog)));
+        assertEquals("Delete", text(confirm.findViewById(R.id.btn_remove)));
+        confirm.findViewById(R.id.btn_remove).performClick();
+        waitFor("the delete", () -> shadowOf(profile).peekNextStartedActivity() != null);
+        assertEquals("Successful Deleted", ShadowToast.getTextOfLatestToast());
+
+        String shown = texts(showRelatives(loaded(follow(profile, ProfileActivity.class)), 1));
+        assertTrue(shown, shown.contains("Anil Kumar") && !shown.contains("Lakshmi Kumar"));
+    }
+
+    /** The logged-in patient's profile, opened from the landing screen's menu. */
+    private static ProfileActivity openProfile() {
+        loginAsPatient();
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        return loaded(follow(menu(landing, R.id.toolbar, R.id.menu_profile), ProfileActivity.class));
+    }
+
+    private static ProfileActivity loaded(ProfileActivity profile) {
+        waitFor("the profile", () -> !text(profile, R.id.profile_name_tv).equals("No Data"));
+        return profile;
+    }
+
+    /** Taps "Show Relative's Info" and waits for the rows. */
+    private static RecyclerView showRelatives(Activity profile, int rows) {
+        profile.findViewById(R.id.profile_relative_lay).performClick();
+        RecyclerView list = profile.findViewById(R.id.profile_relative_details_rv);
+        waitFor("the relatives", () -> list.getChildCount() == rows);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Picks an item of the toolbar's options menu. */
+    private static Activity menu(Activity activity, int toolbar, int item) {
+        Toolbar bar = activity.findViewById(toolbar);
+        waitFor("the menu", () -> bar.getMenu().findItem(item) != null);
+        assertTrue(bar.getMenu().performIdentifierAction(item, 0));
+        return activity;
+    }
+
+    /** Opens the popup menu of the anchor and taps the item with this title. */
+    private static void popup(View anchor, String title) {
+        anchor.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (items.getAdapter().getItem(i).toString().equals(title)) {
+                items.performItemClick(items.getChildAt(i), i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static void choose(Activity screen, int spinner, int position) {
+        ((Spinner) screen.findViewById(spinner)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void set(Activity screen, int id, String value) {
+        ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.findViewById(id));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+}
