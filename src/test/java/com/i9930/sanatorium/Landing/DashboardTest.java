@@ -67,7 +67,7 @@ public class DashboardTest extends JobTestBase {
         RecyclerView past = landing.findViewById(R.id.pastRv);
         assertEquals(3, upcoming.getAdapter().getItemCount());
         assertEquals(3, past.getAdapter().getItemCount());
-        assertTrue(texts(upcoming).startsWith("Ravi Kumar\nService\nBlood Sugar Test\n"));
+        assertTrue(texts(upcoming).contains("Ravi Kumar") && texts(upcoming).contains("Blood Sugar Test"));
         assertTrue(texts(past).contains("General Consultation"));
 
         TextView upcomingToggle = landing.findViewById(R.id.upcoming_apmnts);

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +110,7 @@ public class AppointmentsTest extends JobTestBase {
         LocalDate day = LocalDate.now().plusDays(12);
         detail.findViewById(R.id.editDTtext).performClick();
         assertEquals("Data Saved Successfully", toastAfter(() -> pickAndSave(day)));
-        assertEquals(day + "T00:00:00.000Z", ((android.widget.TextView) detail.findViewById(R.id.dateApp)).getText());
+        assertEquals(day + "T00:00:00.000Z", ((TextView) detail.findViewById(R.id.dateApp)).getText());
         assertEquals(day + " 11:15", held("704"));
 
         detail.findViewById(R.id.cancelbtn).performClick();
@@ -169,7 +172,7 @@ public class AppointmentsTest extends JobTestBase {
 
     /** The appointment as the server now holds it, fetched as the app does. */
     private static UpcommingAppointmentData find(String id) {
-        android.content.Context c = RuntimeEnvironment.getApplication();
+        Context c = RuntimeEnvironment.getApplication();
         try {
             UpcommingAppointmentResponse r = RetrofitClientInstance.getRetrofitInstance().create(ApiInterface.class)
                     .uppcomingAppointData(SharedPreferencesMethod.getString(c, "TOKEN"),
@@ -178,7 +181,7 @@ public class AppointmentsTest extends JobTestBase {
             List<UpcommingAppointmentData> all = new ArrayList<>(r.getUpcomingAppointments());
             all.addAll(r.getPastAppointments());
             return all.stream().filter(a -> id.equals(a.getAppointmentId())).findFirst().get();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
