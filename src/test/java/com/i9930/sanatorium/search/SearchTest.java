@@ -1,13 +1,11 @@
 package com.i9930.sanatorium.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +44,7 @@ public class SearchTest extends JobTestBase {
 
         ((EditText) search.findViewById(R.id.search_edtText_search)).setText("zzzz");
         waitFor("the answer", () -> "No result found, try again!".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(screen(search).contains("Suresh Kumar"));
+        assertTrue(screen(search).contains("Suresh Kumar")); // the last results stay
     }
 
     @Test
