@@ -83,7 +83,7 @@ class Catalog {
     /**
      * sanhc/search_organisation_service: {keyword, limit_ar:[limit, offset]} (SearchResponse) or
      * {keyword, org_id} (OrgSearchResp). Names containing the keyword, any case, one page of each
-     * section; status 0 when nothing matches at all.
+     * section (spec_services: one SpecServices per matching department); status 0 when nothing matches at all.
      */
     Object search(Req r) {
         String key = r.str("keyword").toLowerCase();
@@ -102,14 +102,25 @@ class Catalog {
                 o -> o.corporate_name.toLowerCase().contains(key) && (orgId == null || o.org_id.equals(orgId)));
         List<Package> packages = Store.all(store().packages,
                 p -> p.name.toLowerCase().contains(key) && (orgId == null || p.org_id.equals(orgId)));
-        int size = Math.max(Math.max(services.size(), doctors.size()), Math.max(orgs.size(), packages.size()));
+        // specific services: per department (speciality) named by the keyword, its doctors' services
+        List<Object> specs = new ArrayList<>();
+        for (String dep : store().doctors.stream().map(d -> d.department).distinct().collect(Collectors.toList())) {
+            if (dep.toLowerCase().contains(key)) {
+                specs.add(obj("status", 10007, "services", Store.all(store().services, s -> s.doctors.stream()
+                        .anyMatch(id -> dep.equals(store().doctor(id).department))
+                        && (orgId == null || s.org_id.equals(orgId))).stream()
+                        .map(this::serviceRow).collect(Collectors.toList())));
+            }
+        }
+        int size = Math.max(Math.max(Math.max(services.size(), doctors.size()), Math.max(orgs.size(), packages.size())),
+                specs.size());
         if (size == 0) {
             return status(0, "No result found");
         }
         return obj("status", 1, "msg", "Found", "size", size,
                 "service", page(services, offset, limit).stream()
                         .map(s -> obj("service_id", s.service_id, "service_name", s.name)).collect(Collectors.toList()),
-                "spec_services", new ArrayList<>(),
+                "spec_services", specs,
                 "doctor", page(doctors, offset, limit).stream()
                         .map(d -> obj("doc_id", d.doc_id, "first_name", d.name)).collect(Collectors.toList()),
                 "organisation", page(orgs, offset, limit).stream().map(this::orgRow).collect(Collectors.toList()),

@@ -1,6 +1,7 @@
 package com.i9930.sanatorium.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,10 +42,16 @@ public class SearchTest extends JobTestBase {
                 "Organisations", "Green Valley Diagnostics", "Packages", "Heart Care Package"}) {
             assertTrue(s + " in\n" + shown, shown.contains(s));
         }
+        assertFalse(shown.contains("Specific Services")); // no department is named by "re"
 
         ((EditText) search.findViewById(R.id.search_edtText_search)).setText("zzzz");
         waitFor("the answer", () -> "No result found, try again!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen(search).contains("Suresh Kumar")); // the last results stay
+
+        // a department's name gives one row of its doctors' services under Specific Services
+        ((EditText) search.findViewById(R.id.search_edtText_search)).setText("cardio");
+        RecyclerView specs = search.findViewById(R.id.search_spec_services_rv);
+        waitFor("the specific services", () -> screen(search).contains("Specific Services") && specs.getChildCount() == 1);
     }
 
     @Test
