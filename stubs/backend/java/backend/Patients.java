@@ -780,7 +780,8 @@ class Patients {
         p.addl3 = text(b, "addl3", p.addl3);
         p.city = text(b, "city", p.city);
         p.state = text(b, "state", p.state);
-        p.country = text(b, "country", p.country);
+        // as sent, untrimmed: Edit Profile's country list keeps a leading space (" India")
+        p.country = b.has("country") ? b.get("country").getAsString() : p.country;
         p.pin = text(b, "pin", p.pin);
         if (email != null) {
             u.email = email;

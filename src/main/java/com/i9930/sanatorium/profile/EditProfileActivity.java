@@ -382,8 +382,7 @@ public class EditProfileActivity extends AppCompatActivity {
             dobEt.setText(profileDetailsData.getDob());
         }
 
-        // setText accepts null and shows an empty field, so these calls need no null check. The ID
-        // proof number fills more than one field.
+        // setText accepts null and shows an empty field, so these calls need no null check.
         idNumberEt.setText(profileDetailsData.getIDProofNo());
         insIdNumberEt.setText(profileDetailsData.getMedicalId());
         houseNumberEt.setText(profileDetailsData.getAddl1());

@@ -2,7 +2,6 @@ package com.i9930.sanatorium.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -34,14 +31,10 @@ import com.i9930.sanatorium.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 /** J28-J32: the profile with its relatives, edit profile, add, edit and delete a relative. */
 public class ProfileTest extends JobTestBase {
@@ -49,7 +42,7 @@ public class ProfileTest extends JobTestBase {
     @Test
     public void guestIsSentAwayFromProfile() {
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        ProfileActivity profile = follow(menu(landing, R.id.toolbar, R.id.menu_profile), ProfileActivity.class);
+        ProfileActivity profile = menuThenFollow(landing, R.id.toolbar, R.id.menu_profile, ProfileActivity.class);
 
         assertTrue(profile.isFinishing());
         assertEquals("Please Login to View Profile", ShadowToast.getTextOfLatestToast());
@@ -72,8 +65,7 @@ public class ProfileTest extends JobTestBase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void photoPickedShowsOnProfile() throws Exception {
+    public void photoPickedShowsOnProfile() {
         ProfileActivity profile = openProfile();
         // the first tap asks for the camera; the system grants it, the next tap offers the picker
         profile.findViewById(R.id.profile_img_edit).performClick();
@@ -84,27 +76,21 @@ public class ProfileTest extends JobTestBase {
         assertEquals("Add Photo!", shadowOf(picker).getTitle().toString());
         shadowOf(picker).clickOnItem(1);
 
-        // the gallery answers with a red picture
+        // the gallery answers with the photo picked (Robolectric's MediaStore gives its bitmap)
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        red.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri photo = Uri.parse("content://media/internal/images/media/7");
-        shadowOf(profile.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
 
         waitFor("the photo", () -> "Success".equals(ShadowToast.getTextOfLatestToast()));
         Drawable shown = ((ImageView) profile.findViewById(R.id.profile_img)).getDrawable();
-        Bitmap b = ((BitmapDrawable) shown).getBitmap();
-        assertEquals(Color.RED, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+        assertTrue(shadowOf(((BitmapDrawable) shown).getBitmap()).getDescription().contains("Bitmap for " + photo));
     }
 
     @Test
     public void profileEditedChecksFieldsAndSaves() {
         ProfileActivity profile = openProfile();
-        EditProfileActivity edit = follow(menu(profile, R.id.cToolbar, R.id.menu_profile_edit), EditProfileActivity.class);
+        EditProfileActivity edit = menuThenFollow(profile, R.id.cToolbar, R.id.menu_profile_edit, EditProfileActivity.class);
         waitFor("the form", () -> text(edit, R.id.person_name_et).equals("Ravi Kumar"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Aadhar Card", ((Spinner) edit.findViewById(R.id.person_idproof_spinner)).getSelectedItem());
@@ -115,26 +101,25 @@ public class ProfileTest extends JobTestBase {
         set(edit, R.id.pincode_et, "5600");
         edit.findViewById(R.id.save_profile_details_button).performClick();
         assertEquals("Invalid!", ((EditText) edit.findViewById(R.id.pincode_et)).getError().toString());
-        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertFalse(started());
 
         set(edit, R.id.pincode_et, "570001");
         set(edit, R.id.person_name_et, "Ravi Shankar");
         set(edit, R.id.city_et, "Mysuru");
         edit.findViewById(R.id.save_profile_details_button).performClick();
-        waitFor("the save", () -> shadowOf(edit).peekNextStartedActivity() != null);
+        waitFor("the save", ProfileTest::started);
         assertEquals("Profile updated", ShadowToast.getTextOfLatestToast());
 
-        ProfileActivity fresh = loaded(follow(edit, ProfileActivity.class));
+        ProfileActivity fresh = loaded(follow(ProfileActivity.class));
         String shown = texts(fresh.findViewById(R.id.profile_parent_lay));
         assertTrue(shown, shown.contains("Ravi Shankar") && shown.contains("Mysuru,Karnataka, India,570001")
-                && shown.contains("Aadhar Card") && shown.contains("4321 8765 1098"));
+                && shown.contains("Aadhar Card") && shown.contains("4321 8765 1098") && shown.contains("MED-501"));
     }
 
     @Test
     public void relativeAddedAfterFieldCheck() {
         ProfileActivity profile = openProfile();
-        EditRelativeActivity add = follow(menu(profile, R.id.cToolbar, R.id.menu_profile_add_relative),
-                EditRelativeActivity.class);
+        EditRelativeActivity add = menuThenFollow(profile, R.id.cToolbar, R.id.menu_profile_add_relative, EditRelativeActivity.class);
         assertEquals("Add Relative", text(add, R.id.edit_relative_add_update_btn));
         choose(add, R.id.edit_relative_relation_type_spinner, 4);
         choose(add, R.id.edit_relative_gender, 2);
@@ -145,15 +130,15 @@ public class ProfileTest extends JobTestBase {
 
         add.findViewById(R.id.edit_relative_add_update_btn).performClick();
         assertEquals("Invalid PAN number", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(add).getNextStartedActivity());
+        assertFalse(started());
 
         set(add, R.id.edit_relative_aadhar_et, "ABCDE1234F");
         add.findViewById(R.id.edit_relative_add_update_btn).performClick();
-        waitFor("the relative added", () -> shadowOf(add).peekNextStartedActivity() != null);
+        waitFor("the relative added", ProfileTest::started);
         assertEquals("Priya Kumar added", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        String shown = texts(showRelatives(loaded(follow(add, ProfileActivity.class)), 3));
+        String shown = texts(showRelatives(loaded(follow(ProfileActivity.class)), 3));
         assertTrue(shown, shown.contains("Priya Kumar\nOptions\nRelation\nDaughter\nGender\nF\n"));
         assertTrue(shown, shown.contains("Pan Card\nID Number\nABCDE1234F"));
     }
@@ -162,7 +147,7 @@ public class ProfileTest extends JobTestBase {
     public void relativeEditedFromItsMenu() {
         RecyclerView relatives = showRelatives(openProfile(), 2);
         popup(row(relatives, 1).findViewById(R.id.textViewOptions), "Edit");
-        EditRelativeActivity edit = follow((Activity) relatives.getContext(), EditRelativeActivity.class);
+        EditRelativeActivity edit = follow(EditRelativeActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Update", text(edit, R.id.edit_relative_add_update_btn));
         assertEquals("Anil Kumar", text(edit, R.id.edit_relative_name_et));
@@ -172,10 +157,10 @@ public class ProfileTest extends JobTestBase {
         set(edit, R.id.edit_relative_name_et, "Anil Shankar");
         set(edit, R.id.edit_relative_mobile_et, "9000000001");
         edit.findViewById(R.id.edit_relative_add_update_btn).performClick();
-        waitFor("the update", () -> shadowOf(edit).peekNextStartedActivity() != null);
+        waitFor("the update", ProfileTest::started);
         assertEquals("Successful Updated", ShadowToast.getTextOfLatestToast());
 
-        String shown = texts(showRelatives(loaded(follow(edit, ProfileActivity.class)), 2));
+        String shown = texts(showRelatives(loaded(follow(ProfileActivity.class)), 2));
         assertTrue(shown, shown.contains("Anil Shankar\nOptions\nRelation\nSon\n") && shown.contains("9000000001")
                 && shown.contains("ABCPK1234K") && !shown.contains("Anil Kumar"));
     }
@@ -183,24 +168,23 @@ public class ProfileTest extends JobTestBase {
     @Test
     public void relativeDeletedFromItsMenuOnceConfirmed() {
         RecyclerView relatives = showRelatives(openProfile(), 2);
-        Activity profile = (Activity) relatives.getContext();
         popup(row(relatives, 0).findViewById(R.id.textViewOptions), "Delete");
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Do you really want to delete this Relative", text(confirm.findViewById(R.id.txt_dialog)));
         assertEquals("Delete", text(confirm.findViewById(R.id.btn_remove)));
         confirm.findViewById(R.id.btn_remove).performClick();
-        waitFor("the delete", () -> shadowOf(profile).peekNextStartedActivity() != null);
+        waitFor("the delete", ProfileTest::started);
         assertEquals("Successful Deleted", ShadowToast.getTextOfLatestToast());
 
-        String shown = texts(showRelatives(loaded(follow(profile, ProfileActivity.class)), 1));
+        String shown = texts(showRelatives(loaded(follow(ProfileActivity.class)), 1));
         assertTrue(shown, shown.contains("Anil Kumar") && !shown.contains("Lakshmi Kumar"));
     }
 
     /** The logged-in patient's profile, opened from the landing screen's menu. */
     private static ProfileActivity openProfile() {
         loginAsPatient();
-        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        return loaded(follow(menu(landing, R.id.toolbar, R.id.menu_profile), ProfileActivity.class));
+        LandingActivity landing = follow(LandingActivity.class);
+        return loaded(menuThenFollow(landing, R.id.toolbar, R.id.menu_profile, ProfileActivity.class));
     }
 
     private static ProfileActivity loaded(ProfileActivity profile) {
@@ -220,12 +204,12 @@ public class ProfileTest extends JobTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Picks an item of the toolbar's options menu. */
-    private static Activity menu(Activity activity, int toolbar, int item) {
+    /** Picks an item of the toolbar's options menu and opens the screen it starts. */
+    private static <T extends Activity> T menuThenFollow(Activity activity, int toolbar, int item, Class<T> type) {
         Toolbar bar = activity.findViewById(toolbar);
         waitFor("the menu", () -> bar.getMenu().findItem(item) != null);
-        assertTrue(bar.getMenu().performIdentifierAction(item, 0));
-        return activity;
+        bar.getMenu().performIdentifierAction(item, 0);
+        return follow(type);
     }
 
     /** Opens the popup menu of the anchor and taps the item with this title. */
@@ -241,10 +225,15 @@ public class ProfileTest extends JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+    /** The screen the app started last, from the intent it built. */
+    private static <T extends Activity> T follow(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static boolean started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
 
     private static void choose(Activity screen, int spinner, int position) {
