@@ -367,7 +367,7 @@ public class CartActivity extends AppCompatActivity implements RemoveCartItemLis
 
             Log.e(TAG, "loged In");
                 // The two requests run at the same time and may finish in either order; when
-                // the relatives reply comes last, it builds the cart list again with the names.
+                // the relatives reply comes last, it hands the names to the cart list shown.
                 getRelativeName(token, userId, personId);
                 getCartList();
 
@@ -415,8 +415,11 @@ public class CartActivity extends AppCompatActivity implements RemoveCartItemLis
                         // unchanged, and 10002 shows the session-expired dialog.
                         if (response.body().getStatus() == 10100) {
                             relativeNameList = response.body().getRelativeName();
-                            // A cart list shown before the names came is shown again with them.
-                            if (serviceAndPackagesList != null) getCartAdapter(serviceAndPackagesList);
+                            // A cart list shown before the names came gets them now.
+                            if (cartAdapter != null) {
+                                ((CartAdapter) cartAdapter).relativeNamesList = relativeNameList;
+                                cartAdapter.notifyDataSetChanged();
+                            }
                         } else if(response.body().getStatus() ==10101){
 
                         }else if (response.body().getStatus() == 10002) {

@@ -254,6 +254,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> im
             // The minimum is now plus 100,000,000 ms, about 27.8 hours ahead, so today can never
             // be chosen and the earliest selectable day is at least tomorrow.
             dialog.getDatePicker().setMinDate(System.currentTimeMillis() + 100000000);
+            // Cancelled without a date, the row counts as empty again.
+            dialog.setOnCancelListener(d -> cartList.get(holder.getAdapterPosition()).setDateEtEmpty(holder.cartDate.getText().toString().isEmpty()));
             dialog.show();
         }
     });

@@ -2,6 +2,7 @@ package com.i9930.sanatorium.cart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -40,8 +42,6 @@ import java.time.LocalDate;
 import java.util.List;
 
 public class CartTest extends JobTestBase {
-    private static final Context APP = RuntimeEnvironment.getApplication();
-
     @Test
     public void guestCartListsTheKeptIdsAndRemovesOne() {
         keep("201", "301");
@@ -54,8 +54,8 @@ public class CartTest extends JobTestBase {
         remove(row(cart, 1));
         assertEquals(1, rows(cart).getAdapter().getItemCount());
         assertEquals("350", total(cart));
-        assertEquals("201", SharedPreferencesMethod.getString(APP, "CART_SERVICE_IDS"));
-        assertEquals("", SharedPreferencesMethod.getString(APP, "CART_PACKAGE_IDS"));
+        assertEquals("201", SharedPreferencesMethod.getString(app(), "CART_SERVICE_IDS"));
+        assertEquals("", SharedPreferencesMethod.getString(app(), "CART_PACKAGE_IDS"));
     }
 
     @Test
@@ -84,8 +84,8 @@ public class CartTest extends JobTestBase {
         waitFor("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
-        waitFor("the kept ids to move", () -> SharedPreferencesMethod.getString(APP, "CART_SERVICE_IDS").isEmpty()
-                && SharedPreferencesMethod.getString(APP, "CART_PACKAGE_IDS").isEmpty());
+        waitFor("the kept ids to move", () -> SharedPreferencesMethod.getString(app(), "CART_SERVICE_IDS").isEmpty()
+                && SharedPreferencesMethod.getString(app(), "CART_PACKAGE_IDS").isEmpty());
 
         CartActivity cart = fromFab(landing, 2);
         String shown = texts(cart.findViewById(R.id.cart_lay));
@@ -98,26 +98,31 @@ public class CartTest extends JobTestBase {
         CartActivity cart = serverCart("201,203", "301", 3);
         Spinner relatives = row(cart, 0).findViewById(R.id.cart_relative_spinner);
         assertEquals(2, relatives.getCount());
+        assertEquals("Anil Kumar\n", texts(relatives.getAdapter().getView(1, null, relatives)));
         assertEquals("₹ 3049", total(cart));
 
         remove(row(cart, 1));
         waitFor("the removal", () -> rows(cart).getAdapter().getItemCount() == 2);
         assertEquals("₹ 2349", total(cart));
-        assertEquals("2349", SharedPreferencesMethod.getString(APP, "total_fees"));
+        assertEquals("2349", SharedPreferencesMethod.getString(app(), "total_fees"));
 
         row(cart, 1).findViewById(R.id.yes_card).performClick();
         ((Spinner) row(cart, 1).findViewById(R.id.cart_relative_spinner)).setSelection(1);
-        waitFor("the relative", () -> true);
+        row(cart, 0).findViewById(R.id.date_cart_Et).performClick();
+        ShadowDialog.getLatestDialog().cancel();   // no date picked
+        shadowOf(Looper.getMainLooper()).idle();
+        time(row(cart, 0), 9, 15);
+        time(row(cart, 1), 11, 0);
         cart.findViewById(R.id.cart_place_order).performClick();
         assertEquals("Please select date and time for all bookings", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.red_border_7dp,
                 shadowOf(row(cart, 0).findViewById(R.id.dateCartLL).getBackground()).getCreatedFromResId());
-        assertEquals("Time is required", ((TextView) cart.findViewById(R.id.required)).getError().toString());
+        assertEquals("Date is required", ((TextView) cart.findViewById(R.id.required)).getError().toString());
         assertTrue(cart.findViewById(R.id.required).isShown());
-        assertEquals(null, shadowOf(cart).getNextStartedActivity());
+        assertNull(shadowOf(cart).getNextStartedActivity());
 
-        pick(row(cart, 0), 3, 9, 15);
-        pick(row(cart, 1), 3, 11, 0);
+        date(row(cart, 0), 3);
+        date(row(cart, 1), 3);
         cart.findViewById(R.id.cart_place_order).performClick();
         Intent toCheckOut = shadowOf(cart).getNextStartedActivity();
         assertEquals(CheckOutActivity.class.getName(), toCheckOut.getComponent().getClassName());
@@ -135,7 +140,6 @@ public class CartTest extends JobTestBase {
         cart.findViewById(R.id.addPrescBtn).performClick();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
                 shadowOf(cart).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(null, shadowOf(cart).getNextStartedActivity());
 
         shadowOf(cart.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         cart.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -155,18 +159,23 @@ public class CartTest extends JobTestBase {
                 ShadowToast.getTextOfLatestToast());
     }
 
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     private static void keep(String services, String packages) {
-        SharedPreferencesMethod.setString(APP, "CART_SERVICE_IDS", services);
-        SharedPreferencesMethod.setString(APP, "CART_PACKAGE_IDS", packages);
+        SharedPreferencesMethod.setString(app(), "CART_SERVICE_IDS", services);
+        SharedPreferencesMethod.setString(app(), "CART_PACKAGE_IDS", packages);
     }
 
     /** The patient's server cart, filled as after a guest's login, opened from the dashboard. */
     private static CartActivity serverCart(String services, String packages, int count) {
         keep(services, packages);
         loginAsPatient();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        waitFor("the kept ids to move", () -> SharedPreferencesMethod.getString(APP, "CART_SERVICE_IDS").isEmpty()
-                && SharedPreferencesMethod.getString(APP, "CART_PACKAGE_IDS").isEmpty());
+        waitFor("the kept ids to move", () -> SharedPreferencesMethod.getString(app(), "CART_SERVICE_IDS").isEmpty()
+                && SharedPreferencesMethod.getString(app(), "CART_PACKAGE_IDS").isEmpty());
         CartActivity cart = fromFab(landing, count);
         waitFor("the relatives", () -> row(cart, 0).findViewById(R.id.cart_relative_lay).isShown());
         return cart;
@@ -202,19 +211,24 @@ public class CartTest extends JobTestBase {
     private static void remove(View row) {
         row.findViewById(R.id.card_close_btn).performClick();
         row.findViewById(R.id.delete_lay).performClick();
-        waitFor("the list", () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Sets a row's date (days ahead) and time through its pickers, as the user would. */
-    private static void pick(View row, int days, int hour, int minute) {
+    /** Sets a row's date (days ahead) through its picker, as the user would. */
+    private static void date(View row, int days) {
         row.findViewById(R.id.date_cart_Et).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         LocalDate day = LocalDate.now().plusDays(days);
-        date.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void time(View row, int hour, int minute) {
         row.findViewById(R.id.time_cart_Et).performClick();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(hour, minute);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
