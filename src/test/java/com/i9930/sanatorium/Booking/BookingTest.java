@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -152,7 +153,9 @@ public class BookingTest extends JobTestBase {
         follow(service, CartActivity.class);
         // the server holds it now: a second Book is refused
         firstBook(service).performClick();
-        waitFor("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the login's progress dialog is the latest until the refusal comes
+        waitFor("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("Already Booked", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals("", SharedPreferencesMethod.getString(service, "CART_SERVICE_IDS"));
 

@@ -103,6 +103,8 @@ public class CartTest extends JobTestBase {
 
         remove(row(cart, 1));
         waitFor("the removal", () -> rows(cart).getAdapter().getItemCount() == 2);
+        // the stored total comes with a second fetch of the cart, after the removal
+        waitFor("the prices refresh", () -> !"3049".equals(SharedPreferencesMethod.getString(app(), "total_fees")));
         assertEquals("₹ 2349", total(cart));
         assertEquals("2349", SharedPreferencesMethod.getString(app(), "total_fees"));
 
