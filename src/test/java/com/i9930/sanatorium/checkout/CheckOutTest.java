@@ -86,7 +86,7 @@ public class CheckOutTest extends JobTestBase {
     }
 
     /** The patient's cart, filled as after a guest's login, with a slot per row; Place Order's intent. */
-    private static Intent toCheckOut(String services, String packages, LocalDateTime... slots) {
+    public static Intent toCheckOut(String services, String packages, LocalDateTime... slots) {
         Context app = RuntimeEnvironment.getApplication();
         SharedPreferencesMethod.setString(app, "CART_SERVICE_IDS", services);
         SharedPreferencesMethod.setString(app, "CART_PACKAGE_IDS", packages);

@@ -4,13 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -21,11 +15,10 @@ import com.i9930.sanatorium.Landing.LandingActivity;
 import com.i9930.sanatorium.R;
 import com.i9930.sanatorium.cart.CartActivity;
 import com.i9930.sanatorium.checkout.CheckOutActivity;
-import com.i9930.sanatorium.utility.SharedPreferencesMethod;
+import com.i9930.sanatorium.checkout.CheckOutTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +29,7 @@ public class PaymentTest extends JobTestBase {
 
     @Test
     public void cashWantsTheTermsThenPlacesTheAppointment() {
-        CheckOutActivity checkout = booked(toCheckOut("201"));
+        CheckOutActivity checkout = booked(CheckOutTest.toCheckOut("201", null, SLOT));
         checkout.findViewById(R.id.cod_card).performClick();
         assertEquals("Please tick the terms and condition checkbox", ShadowToast.getTextOfLatestToast());
         assertFalse(checkout.findViewById(R.id.confirmLL).isShown());
@@ -59,7 +52,7 @@ public class PaymentTest extends JobTestBase {
 
     @Test
     public void razorpayFullAndAdvanceEndUnpaid() {
-        Intent toCheckOut = toCheckOut("215");   // 800, of which 200 in advance
+        Intent toCheckOut = CheckOutTest.toCheckOut("215", null, SLOT);   // 800, of which 200 in advance
         CheckOutActivity full = booked(toCheckOut);
         assertFalse(full.findViewById(R.id.cod_card).isShown());
         ((CheckBox) full.findViewById(R.id.tncCb)).setChecked(true);
@@ -78,7 +71,7 @@ public class PaymentTest extends JobTestBase {
 
     @Test
     public void payUEndsUnpaidWithAMessageAndHome() {
-        CheckOutActivity checkout = booked(toCheckOut("201"));
+        CheckOutActivity checkout = booked(CheckOutTest.toCheckOut("201", null, SLOT));
         checkout.findViewById(R.id.payu).performClick();
         assertEquals("We are working on it", ShadowToast.getTextOfLatestToast());
         waitFor("the payment", () -> shadowOf(checkout).peekNextStartedActivity() != null);
@@ -93,36 +86,6 @@ public class PaymentTest extends JobTestBase {
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         RecyclerView rows = cart.findViewById(R.id.cart_recyclerview_lay);
         waitFor("the cart", () -> rows.getChildCount() == 1);
-    }
-
-    /** The patient's cart, filled as after a guest's login, with a slot for its one row; Place Order's intent. */
-    private static Intent toCheckOut(String services) {
-        Context app = RuntimeEnvironment.getApplication();
-        SharedPreferencesMethod.setString(app, "CART_SERVICE_IDS", services);
-        loginAsPatient();
-        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        waitFor("the kept ids to move", () -> SharedPreferencesMethod.getString(app, "CART_SERVICE_IDS").isEmpty());
-        landing.findViewById(R.id.fab3).performClick();
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class,
-                shadowOf(landing).getNextStartedActivity()).setup().get();
-        RecyclerView rows = cart.findViewById(R.id.cart_recyclerview_lay);
-        waitFor("the cart", () -> rows.getChildCount() == 1
-                && rows.getChildAt(0).findViewById(R.id.cart_relative_lay).isShown());
-        View row = rows.getChildAt(0);
-        row.findViewById(R.id.date_cart_Et).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(SLOT.getYear(), SLOT.getMonthValue() - 1, SLOT.getDayOfMonth());
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        row.findViewById(R.id.time_cart_Et).performClick();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(SLOT.getHour(), SLOT.getMinute());
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        cart.findViewById(R.id.cart_place_order).performClick();
-        Intent toCheckOut = shadowOf(cart).getNextStartedActivity();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        return toCheckOut;
     }
 
     /** Checkout opened with the cart's intent, once the server has booked the row and told what to pay. */
