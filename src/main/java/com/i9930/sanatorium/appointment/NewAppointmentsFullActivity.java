@@ -373,9 +373,8 @@ public class NewAppointmentsFullActivity extends AppCompatActivity {
                             Log.e(TAG, "INSIDE saveEditedDateAndTime()");
                             Log.e(TAG, "response " + new Gson().toJson(response.body()));
                             if(response.body().getStatus() == 10100) {
-                                // The labels take the strings that were sent, so the date now
-                                // shows in the ISO-like form, not as yyyy-MM-dd.
-                                dateApp.setText(dateToBeSaved);
+                                // The date label keeps its yyyy-MM-dd form, not the ISO-like one sent.
+                                dateApp.setText(dateToBeSaved.substring(0, 10));
                                 timeApp.setText(timeToBeSaved);
                                 Toast.makeText(ctx, "Data Saved Successfully", Toast.LENGTH_LONG).show();
                             } else if(response.body().getStatus() == 10002) {

@@ -585,7 +585,7 @@ public class EditProfileActivity extends AppCompatActivity {
         }
 
         stateNames = stateStrings;
-        Arrays.sort(stateNames, String.CASE_INSENSITIVE_ORDER);
+        Arrays.sort(stateNames, 1, stateNames.length, String.CASE_INSENSITIVE_ORDER);
 
         stateAdapter =new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,stateNames);
         stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

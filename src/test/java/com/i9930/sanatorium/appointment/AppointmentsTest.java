@@ -1,6 +1,7 @@
 package com.i9930.sanatorium.appointment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,17 @@ public class AppointmentsTest extends JobTestBase {
         row(0, 1).findViewById(R.id.editBtn).performClick();
         assertEquals("Data Saved Successfully", toastAfter(() -> pickAndSave(day)));
         assertEquals(day + " 11:15", held("704"));
+        // the row, its next edit dialog and its detail screen show the change
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(day + " 11:15", text(row(0, 1).findViewById(R.id.appt_date)) + " " + text(row(0, 1).findViewById(R.id.appt_time)));
+        row(0, 1).findViewById(R.id.editBtn).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals(day + " 11:15", text(again.findViewById(R.id.dateEt)) + " " + text(again.findViewById(R.id.timeEt)));
+        again.dismiss();
+        row(0, 1).performLongClick();
+        NewAppointmentsFullActivity detail = Robolectric.buildActivity(NewAppointmentsFullActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals(day + " 11:15", text(detail.findViewById(R.id.dateApp)) + " " + text(detail.findViewById(R.id.timeApp)));
 
         row(0, 0).findViewById(R.id.editBtn).performClick();
         String before = held("705");
@@ -92,6 +104,8 @@ public class AppointmentsTest extends JobTestBase {
         open(R.id.view_card);
         assertEquals("Your Appointment is Cancelled", cancelRow(1));
         assertEquals("Y", find("704").getIsCancelled());
+        waitFor("the row to leave", () -> list(0).getChildCount() == 1);
+        assertFalse(texts(list(0)).contains("Cardiology Consultation"));
 
         assertEquals("You cannot cancel this appointment", cancelRow(0));
         assertEquals("N", find("705").getIsCancelled());
@@ -110,7 +124,7 @@ public class AppointmentsTest extends JobTestBase {
         LocalDate day = LocalDate.now().plusDays(12);
         detail.findViewById(R.id.editDTtext).performClick();
         assertEquals("Data Saved Successfully", toastAfter(() -> pickAndSave(day)));
-        assertEquals(day + "T00:00:00.000Z", ((TextView) detail.findViewById(R.id.dateApp)).getText());
+        assertEquals(day.toString(), text(detail.findViewById(R.id.dateApp)));
         assertEquals(day + " 11:15", held("704"));
 
         detail.findViewById(R.id.cancelbtn).performClick();
@@ -161,6 +175,10 @@ public class AppointmentsTest extends JobTestBase {
         row(0, position).performClick();
         row(0, position).findViewById(R.id.cancelBtn1).performClick();
         return toastAfter(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick());
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     private static String toastAfter(Runnable action) {

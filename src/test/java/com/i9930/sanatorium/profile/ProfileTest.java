@@ -96,7 +96,13 @@ public class ProfileTest extends JobTestBase {
         assertEquals("Aadhar Card", ((Spinner) edit.findViewById(R.id.person_idproof_spinner)).getSelectedItem());
         assertEquals("4321 8765 1098", text(edit, R.id.person_id_number_et));
         assertEquals("Male", ((Spinner) edit.findViewById(R.id.person_gender_spinner)).getSelectedItem());
-        assertEquals("Karnataka", ((Spinner) edit.findViewById(R.id.state_spinner)).getSelectedItem());
+        Spinner states = edit.findViewById(R.id.state_spinner);
+        assertEquals("Karnataka", states.getSelectedItem());
+        // the placeholder first, then every state in order, the first one too
+        assertEquals("Select State*", states.getItemAtPosition(0));
+        assertEquals("Andaman and Nicobar", states.getItemAtPosition(1));
+        assertEquals("West Bengal", states.getItemAtPosition(states.getCount() - 1));
+        choose(edit, R.id.state_spinner, 1);
 
         set(edit, R.id.pincode_et, "5600");
         edit.findViewById(R.id.save_profile_details_button).performClick();
@@ -112,7 +118,7 @@ public class ProfileTest extends JobTestBase {
 
         ProfileActivity fresh = loaded(follow(ProfileActivity.class));
         String shown = texts(fresh.findViewById(R.id.profile_parent_lay));
-        assertTrue(shown, shown.contains("Ravi Shankar") && shown.contains("Mysuru,Karnataka, India,570001")
+        assertTrue(shown, shown.contains("Ravi Shankar") && shown.contains("Mysuru,Andaman and Nicobar, India,570001")
                 && shown.contains("Aadhar Card") && shown.contains("4321 8765 1098") && shown.contains("MED-501"));
     }
 

@@ -267,7 +267,7 @@ public class UpcommingAppointmentAdapter extends RecyclerView.Adapter<UpcommingA
             public void onClick(View v) {
                 // position is the one captured at bind time, so the row must be rebound after any
                 // list change.
-                cancelApptmnt(upcommingAppointmentData.get(position).getAppointmentId(), holder.cancelBtn1);
+                cancelApptmnt(upcommingAppointmentData.get(position).getAppointmentId(), holder.cancelBtn1, position);
             }
         });
 
@@ -289,7 +289,7 @@ public class UpcommingAppointmentAdapter extends RecyclerView.Adapter<UpcommingA
      * This shows a yes/no confirmation and sends the cancel request only on yes. cancelBtn is the
      * row's toggle button, which gets hidden again.
      */
-    private void cancelApptmnt(final String appointmentId, CardView cancelBtn) {
+    private void cancelApptmnt(final String appointmentId, CardView cancelBtn, final int position) {
 
         final Dialog dialog = new Dialog(ctx);
         dialog.setContentView(R.layout.cancel_appt_dialog);
@@ -325,8 +325,8 @@ public class UpcommingAppointmentAdapter extends RecyclerView.Adapter<UpcommingA
                                 if (cancelBtn.getVisibility() == View.VISIBLE) {
                                     cancelBtn.setVisibility(View.GONE);
                                 }
-                                // The adapter's list is not modified, so the rebind shows the same
-                                // rows until the owner supplies new data.
+                                // The cancelled appointment leaves the list before the rebind.
+                                upcommingAppointmentData.remove(position);
                                 notifyDataSetChanged();
                                 Toast.makeText(ctx, "Your Appointment is Cancelled", Toast.LENGTH_LONG).show();
                             }
@@ -409,8 +409,9 @@ public class UpcommingAppointmentAdapter extends RecyclerView.Adapter<UpcommingA
 
 
                     if (response.body().getStatus() == 10100) {
-                        // The list is not modified here, so the rows still show the old date and
-                        // time until the owner reloads the data.
+                        // The row takes the saved date and time in its own yyyy-MM-dd and HH:mm form.
+                        upcommingAppointmentData.get(position).setAppDate(dateValue.substring(0, 10));
+                        upcommingAppointmentData.get(position).setAppTime(timeValue.substring(0, 5));
                         notifyDataSetChanged();
                         Toast.makeText(ctx, "Data Saved Successfully", Toast.LENGTH_LONG).show();
                     } else if (response.body().getStatus() == 10002) {
