@@ -4,7 +4,7 @@
  * utility/ApiInterface.java under /main/index.php/, from the clinic's data in
  * stubs/backend/data.json and the state the app builds while it runs (Store). The endpoints
  * are in Catalog (search, booking, organisations) and Patients (account, cart, payment,
- * appointments, profile, reports).
+ * appointments, profile, reports); the pictures its data links to are served from stubs/backend/images.
  *
  * Tests: BackendServer.start(0), point the app at baseUrl(), reset() between tests, stop().
  * Alone: java backend.BackendServer [port] (default 8080) prints the base URL.
@@ -26,6 +26,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -156,6 +157,13 @@ public class BackendServer {
                 String text = store.reportText(path.substring("/reports/".length()));
                 send(ex, text == null ? 404 : 200, "text/plain; charset=utf-8",
                         (text == null ? "No such report" : text).getBytes(StandardCharsets.UTF_8));
+                return;
+            } else if (path.startsWith("/images/") && "GET".equals(ex.getRequestMethod())) {
+                // an image the data links to (organisations' pictures, doctors' photos), from stubs/backend/images
+                Path file = dataFile.resolveSibling(path.substring(1));
+                boolean found = Files.isRegularFile(file);
+                send(ex, found ? 200 : 404, found ? "image/jpeg" : "text/plain; charset=utf-8",
+                        found ? Files.readAllBytes(file) : "No such image".getBytes(StandardCharsets.UTF_8));
                 return;
             } else {
                 code = 404;

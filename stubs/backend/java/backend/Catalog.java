@@ -83,7 +83,7 @@ class Catalog {
     /**
      * sanhc/search_organisation_service: {keyword, limit_ar:[limit, offset]} (SearchResponse) or
      * {keyword, org_id} (OrgSearchResp). Names containing the keyword, any case, one page of each
-     * section (spec_services: one SpecServices per matching department); status 0 when nothing matches at all.
+     * section (spec_services: one SpecServices per service of a doctor in a department the keyword names); status 0 when nothing matches at all.
      */
     Object search(Req r) {
         String key = r.str("keyword").toLowerCase();
@@ -102,16 +102,11 @@ class Catalog {
                 o -> o.corporate_name.toLowerCase().contains(key) && (orgId == null || o.org_id.equals(orgId)));
         List<Package> packages = Store.all(store().packages,
                 p -> p.name.toLowerCase().contains(key) && (orgId == null || p.org_id.equals(orgId)));
-        // specific services: per department (speciality) named by the keyword, its doctors' services
-        List<Object> specs = new ArrayList<>();
-        for (String dep : store().doctors.stream().map(d -> d.department).distinct().collect(Collectors.toList())) {
-            if (dep.toLowerCase().contains(key)) {
-                specs.add(obj("status", 10007, "services", Store.all(store().services, s -> s.doctors.stream()
-                        .anyMatch(id -> dep.equals(store().doctor(id).department))
-                        && (orgId == null || s.org_id.equals(orgId))).stream()
-                        .map(this::serviceRow).collect(Collectors.toList())));
-            }
-        }
+        // specific services: the services of the doctors whose department (speciality) the keyword names
+        List<Object> specs = Store.all(store().services, s -> s.doctors.stream()
+                .anyMatch(id -> store().doctor(id).department.toLowerCase().contains(key))
+                && (orgId == null || s.org_id.equals(orgId))).stream()
+                .map(s -> obj("service_id", s.service_id, "service_name", s.name)).collect(Collectors.toList());
         int size = Math.max(Math.max(Math.max(services.size(), doctors.size()), Math.max(orgs.size(), packages.size())),
                 specs.size());
         if (size == 0) {

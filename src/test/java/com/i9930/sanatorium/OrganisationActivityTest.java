@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -20,6 +23,7 @@ import com.i9930.sanatorium.utility.SharedPreferencesMethod;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.List;
 
 public class OrganisationActivityTest extends JobTestBase {
@@ -38,6 +42,14 @@ public class OrganisationActivityTest extends JobTestBase {
         waitFor("the profile", () -> name.equals(((TextView) org.findViewById(R.id.orgNameTv1)).getText().toString()));
         assertEquals("2", ((TextView) org.findViewById(R.id.docNum)).getText().toString());
         assertEquals("6", ((TextView) org.findViewById(R.id.serviceNum)).getText().toString());
+        // the pictures the backend links to (64 px wide), not the 96 px placeholder
+        ViewPager pictures = org.findViewById(R.id.viewPager);
+        // Picasso hands its results over in timed batches, so the clock moves while waiting
+        waitFor("the pictures", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return pictures.getChildCount() > 0
+                    && ((ImageView) pictures.getChildAt(0).findViewById(R.id.image)).getDrawable().getIntrinsicWidth() == 64;
+        });
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) org.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         List<Marker> markers = map[0].getMarkers();

@@ -57,12 +57,6 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
     List<OrganisationActivity.ServiceIds> orgTopServList;
     List<String> cartServiceList;
     DrAdpater drAdpater;
-    /**
-     * This one flag is shared by every row, not kept per row. Each bind or services callback
-     * resets it before checking the saved cart ids. Click handlers read its value at the moment of
-     * the tap, not the value seen when that row was bound.
-     */
-    private boolean isCartAdded = false;
     String TAG = "BookingAdapter";
 
     public BookingAdapter(Activity context, List<ServicesList> specServicesList, List<BookingActivity.DocServiceIds> docServList, List<OrganisationActivity.ServiceIds> orgservIds) {
@@ -99,7 +93,7 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
         // getItemCount makes the same test, so the two methods must change together.
         if (specServicesList != null || docServList != null) {
             if (docServList == null) {
-                isCartAdded = false;
+                holder.isCartAdded = false;
                 holder.bkDoctorName.setText(specServicesList.get(position).getName());
                 holder.bkCorptName.setText(specServicesList.get(position).getCorporateName());
                 holder.bkAddress.setText(specServicesList.get(position).getAddl1() + " " + specServicesList.get(position).getAddl2() + " " + specServicesList.get(position).getAddl3() + " " + specServicesList.get(position).getCity() + " " + specServicesList.get(position).getState());
@@ -163,14 +157,14 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
                         Log.e(TAG, " before specServicesList " + specServicesList.get(position).getServiceId());
                         if (ids[i].trim().equals(specServicesList.get(position).getServiceId())) {
                             Log.e(TAG, " after specServicesList " + specServicesList.get(position).getServiceId());
-                            isCartAdded = true;
+                            holder.isCartAdded = true;
                             break;
                         }
                     }
-                    Log.e(TAG, "isCartAdded " + isCartAdded + "|   cartServiceList " + cartServiceList);
+                    Log.e(TAG, "isCartAdded " + holder.isCartAdded + "|   cartServiceList " + cartServiceList);
 
                 }
-                if (isCartAdded) {
+                if (holder.isCartAdded) {
                     holder.bookBtn.setText("Already Booked");
                 } else {
                     holder.bookBtn.setText("Book");
@@ -179,10 +173,10 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
                     @Override
                     public void onClick(View view) {
                         // The label is reset after getCartInfo returns, so it reflects any change
-                        // getCartInfo made to the shared flag before returning. The server add for
+                        // getCartInfo made to the row's flag before returning. The server add for
                         // logged-in users does not touch the flag.
-                        getCartInfo(holder, isCartAdded, specServicesList.get(position).getServiceId());
-                        if (isCartAdded) {
+                        getCartInfo(holder, holder.isCartAdded, specServicesList.get(position).getServiceId());
+                        if (holder.isCartAdded) {
                             holder.bookBtn.setText("Already Booked");
                         } else {
                             holder.bookBtn.setText("Book");
@@ -192,14 +186,14 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
                 });
             } else {
                 // Doctor rows are filled only when the services call returns, but the click
-                // handler is attached now. A tap before the reply uses whatever value the shared
+                // handler is attached now. A tap before the reply uses whatever value the row's
                 // flag holds.
                 getServices(docServList.get(position).getServiceId(), holder);
                 holder.bookBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        getCartInfo(holder, isCartAdded, docServList.get(position).getServiceId());
-                        if (isCartAdded) {
+                        getCartInfo(holder, holder.isCartAdded, docServList.get(position).getServiceId());
+                        if (holder.isCartAdded) {
                             holder.bookBtn.setText("Already Booked");
                         } else {
                             holder.bookBtn.setText("Book");
@@ -213,8 +207,8 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
             holder.bookBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getCartInfo(holder, isCartAdded, orgTopServList.get(position).getServiceId());
-                    if (isCartAdded) {
+                    getCartInfo(holder, holder.isCartAdded, orgTopServList.get(position).getServiceId());
+                    if (holder.isCartAdded) {
                         holder.bookBtn.setText("Already Booked");
                     } else {
                         holder.bookBtn.setText("Book");
@@ -251,9 +245,9 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
                 Intent intent = new Intent(context, CartActivity.class);
                 context.startActivity(intent);
                 Toast.makeText(context, "Added to Cart!", Toast.LENGTH_SHORT).show();
-                // Only this guest add path sets the shared flag, so the click handler's relabel
+                // Only this guest add path sets the row's flag, so the click handler's relabel
                 // right after this call shows "Already Booked".
-                this.isCartAdded = true;
+                holder.isCartAdded = true;
             }
         } else {
             Log.e(TAG, "SERVICE ID WHEN CLICKED " + serviceId);
@@ -332,6 +326,11 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
         Button bookBtn;
         RecyclerView drRv;
         LinearLayout docSepLay;
+        /**
+         * Whether this row's service is among the saved cart ids. Each bind or services callback
+         * resets it before checking them; the guest add sets it.
+         */
+        boolean isCartAdded = false;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -365,7 +364,7 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
                             // Only the first returned service is shown, even when the reply holds
                             // several.
                             serviceObj = list.get(0);
-                            isCartAdded = false;
+                            holder.isCartAdded = false;
                             // The separator layout is hidden for rows filled from a services call.
                             holder.docSepLay.setVisibility(View.GONE);
 
@@ -412,14 +411,14 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
                                     Log.e(TAG, " before specServicesList " + serviceObj.getServiceId());
                                     if (ids[i].trim().equals(serviceObj.getServiceId())) {
                                         Log.e(TAG, " after specServicesList " + serviceObj.getServiceId());
-                                        isCartAdded = true;
+                                        holder.isCartAdded = true;
                                         break;
                                     }
                                 }
-                                Log.e(TAG, "isCartAdded " + isCartAdded + "|   cartServiceList " + cartServiceList);
+                                Log.e(TAG, "isCartAdded " + holder.isCartAdded + "|   cartServiceList " + cartServiceList);
 
                             }
-                            if (isCartAdded) {
+                            if (holder.isCartAdded) {
                                 holder.bookBtn.setText("Already Booked");
                             } else {
                                 holder.bookBtn.setText("Book");
@@ -452,7 +451,7 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
                         if (list != null && list.size() != 0) {
                             list = response.body().getServices();
                             serviceObj = list.get(0);
-                            isCartAdded = false;
+                            holder.isCartAdded = false;
                             holder.docSepLay.setVisibility(View.GONE);
 
                             holder.bkDoctorName.setText(serviceObj.getName());
@@ -505,14 +504,14 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
                                     Log.e(TAG, " before specServicesList " + serviceObj.getServiceId());
                                     if (ids[i].trim().equals(serviceObj.getServiceId())) {
                                         Log.e(TAG, " after specServicesList " + serviceObj.getServiceId());
-                                        isCartAdded = true;
+                                        holder.isCartAdded = true;
                                         break;
                                     }
                                 }
-                                Log.e(TAG, "isCartAdded " + isCartAdded + "|   cartServiceList " + cartServiceList);
+                                Log.e(TAG, "isCartAdded " + holder.isCartAdded + "|   cartServiceList " + cartServiceList);
 
                             }
-                            if (isCartAdded) {
+                            if (holder.isCartAdded) {
                                 holder.bookBtn.setText("Already Booked");
                             } else {
                                 holder.bookBtn.setText("Book");

@@ -952,6 +952,12 @@ public class CartActivity extends AppCompatActivity implements RemoveCartItemLis
             // The holder is used without a null check, so the row at cardPostion must be laid out
             // when this callback fires.
             CartAdapter.ViewHolder holder = (CartAdapter.ViewHolder) recyclerView.findViewHolderForAdapterPosition(cardPostion);
+            // A row bound again shows the relative already picked for it.
+            for (int i = 0; i < relativeNameList.size(); i++) {
+                if (relativeNameList.get(i).getPersonId().equals(rIdList[cardPostion])) {
+                    holder.relativeSpinner.setSelection(i);
+                }
+            }
             holder.relativeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {

@@ -102,11 +102,12 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> im
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         // The yes or no state is reported to the listener on every bind, so the listener must
-        // tolerate repeated calls for the same position.
+        // tolerate repeated calls for the same position. A yes row is reported once it is laid
+        // out, when the listener can find its holder.
         if(!cartList.get(position).isYesPressed()){
             relativeIdListener.onNoButtonPressed(holder.getAdapterPosition());
         }else {
-            relativeIdListener.onWhichCardSelected(holder.getAdapterPosition(),true);
+            holder.itemView.post(() -> relativeIdListener.onWhichCardSelected(holder.getAdapterPosition(),true));
         }
 
         // Exactly one of package id and service id must be set; if both or neither are set, the

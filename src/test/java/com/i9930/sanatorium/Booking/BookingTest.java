@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,6 +94,8 @@ public class BookingTest extends JobTestBase {
         BookingActivity page = book("meera", "Meera Iyer");
         waitFor("the doctor", () -> screen(page).contains("Vitamin D Test")
                 && screen(page).contains("Dr. Meera Iyer"));
+        // the photo the backend links to
+        waitFor("the photo", () -> ((ImageView) page.findViewById(R.id.docImg)).getDrawable() instanceof BitmapDrawable);
         assertShows(page, "11 Years of experience", "Pathology", "meera.iyer@greenvalley.example",
                 "9800000103", "KMC-47210", "MD (Pathology)", "Complete Blood Count Test", "Blood Sugar Test",
                 "Urine Routine Test", "₹1200", "₹1500");
@@ -130,6 +134,13 @@ public class BookingTest extends JobTestBase {
         assertEquals("Added to Cart!", ShadowToast.getTextOfLatestToast());
         follow(service, CartActivity.class);
         assertTrue(screen(service).contains("Already Booked"));
+        // the other row keeps its own Book; the booked row only opens the cart
+        firstBook(service).performClick();
+        assertEquals("202,208", SharedPreferencesMethod.getString(service, "CART_SERVICE_IDS"));
+        follow(service, CartActivity.class);
+        find(service.getWindow().getDecorView(), "Already Booked").performClick();
+        assertEquals("202,208", SharedPreferencesMethod.getString(service, "CART_SERVICE_IDS"));
+        follow(service, CartActivity.class);
 
         BookingActivity pkg = book("full body", "Full Body Checkup");
         waitFor("the package", () -> firstBook(pkg) != null);

@@ -101,15 +101,17 @@ public class CartTest extends JobTestBase {
         assertEquals("Anil Kumar\n", texts(relatives.getAdapter().getView(1, null, relatives)));
         assertEquals("₹ 3049", total(cart));
 
+        // a relative picked on one row, then another row removed: the rows are bound again
+        row(cart, 0).findViewById(R.id.yes_card).performClick();
+        ((Spinner) row(cart, 0).findViewById(R.id.cart_relative_spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
         remove(row(cart, 1));
         waitFor("the removal", () -> rows(cart).getAdapter().getItemCount() == 2);
         // the stored total comes with a second fetch of the cart, after the removal
         waitFor("the prices refresh", () -> !"3049".equals(SharedPreferencesMethod.getString(app(), "total_fees")));
         assertEquals("₹ 2349", total(cart));
         assertEquals("2349", SharedPreferencesMethod.getString(app(), "total_fees"));
-
-        row(cart, 1).findViewById(R.id.yes_card).performClick();
-        ((Spinner) row(cart, 1).findViewById(R.id.cart_relative_spinner)).setSelection(1);
+        assertTrue(texts(row(cart, 0)).contains("Anil Kumar"));
         row(cart, 0).findViewById(R.id.date_cart_Et).performClick();
         ShadowDialog.getLatestDialog().cancel();   // no date picked
         shadowOf(Looper.getMainLooper()).idle();
@@ -130,8 +132,8 @@ public class CartTest extends JobTestBase {
         assertEquals(CheckOutActivity.class.getName(), toCheckOut.getComponent().getClassName());
         List<Timing> timings = (List<Timing>) toCheckOut.getSerializableExtra("Time-List");
         assertEquals(2, timings.size());
-        assertEquals("501", timings.get(0).getRelativeIdT());
-        assertEquals("503", timings.get(1).getRelativeIdT());
+        assertEquals("503", timings.get(0).getRelativeIdT());
+        assertEquals("501", timings.get(1).getRelativeIdT());
         assertEquals(LocalDate.now().plusDays(3) + "T00:00:00.000Z", timings.get(0).getAppDateT());
         assertEquals("09:15", timings.get(0).getAppTimeT());
     }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.i9930.sanatorium.Booking.BookingActivity;
 import com.i9930.sanatorium.JobTestBase;
 import com.i9930.sanatorium.Landing.LandingActivity;
 import com.i9930.sanatorium.R;
@@ -48,10 +49,16 @@ public class SearchTest extends JobTestBase {
         waitFor("the answer", () -> "No result found, try again!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen(search).contains("Suresh Kumar")); // the last results stay
 
-        // a department's name gives one row of its doctors' services under Specific Services
+        // a department's name gives its doctors' services under Specific Services, each opening its booking page
         ((EditText) search.findViewById(R.id.search_edtText_search)).setText("cardio");
         RecyclerView specs = search.findViewById(R.id.search_spec_services_rv);
-        waitFor("the specific services", () -> screen(search).contains("Specific Services") && specs.getChildCount() == 1);
+        waitFor("the specific services", () -> screen(search).contains("Specific Services") && specs.getChildCount() == 3);
+        assertEquals("Lipid Profile Test\nCardiology Consultation\nECG Test\n", texts(specs));
+        specs.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.search_response_tv).performClick();
+        Intent toBooking = shadowOf(search).getNextStartedActivity();
+        assertEquals(BookingActivity.class.getName(), toBooking.getComponent().getClassName());
+        assertEquals("206", toBooking.getStringExtra("FORKEYWORD"));
+        assertEquals("FORKEYWORD", toBooking.getStringExtra("from"));
     }
 
     @Test

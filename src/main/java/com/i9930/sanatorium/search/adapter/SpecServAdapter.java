@@ -1,6 +1,7 @@
 package com.i9930.sanatorium.search.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.i9930.sanatorium.Booking.BookingActivity;
 import com.i9930.sanatorium.R;
 import com.i9930.sanatorium.search.searchModel.SpecServices;
 
@@ -38,11 +40,20 @@ public class SpecServAdapter extends RecyclerView.Adapter<SpecServAdapter.ViewHo
     }
 
     /**
-     * Binding sets no text or listener, so each row keeps whatever the layout shows.
+     * Shows the service's name; tapping it opens BookingActivity for that service, as ServiceAdapter does.
      */
     @Override
     public void onBindViewHolder(@NonNull SpecServAdapter.ViewHolder holder, int position) {
-
+        holder.searchResponseTv.setText(specServicesList.get(position).getServiceName());
+        holder.searchResponseTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, BookingActivity.class);
+                intent.putExtra("FORKEYWORD", specServicesList.get(position).getServiceId());
+                intent.putExtra("from", "FORKEYWORD");
+                context.startActivity(intent);
+            }
+        });
     }
 
     @Override

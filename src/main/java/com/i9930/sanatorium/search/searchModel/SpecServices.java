@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Reply of sanhc/search_service_doctor, search_service_doctor_ease and search_organisation_all:
  * status 10007 with the services (and, for an organisation, its packages), 0 for none. Also the
- * element of the search's specific-services section.
+ * element of the search's specific-services section: one service, its id and name.
  */
 public class SpecServices {
     @SerializedName("status")
@@ -21,6 +21,12 @@ public class SpecServices {
     @SerializedName("packages")
     @Expose
     private List<PackagesData> packages = null;
+    @SerializedName("service_id")
+    @Expose
+    private String serviceId;
+    @SerializedName("service_name")
+    @Expose
+    private String serviceName;
 
     public Integer getStatus() {
         return status;
@@ -32,5 +38,13 @@ public class SpecServices {
 
     public List<PackagesData> getPackages() {
         return packages;
+    }
+
+    public String getServiceId() {
+        return serviceId;
+    }
+
+    public String getServiceName() {
+        return serviceName;
     }
 }
