@@ -9,9 +9,9 @@ import java.util.List;
 /**
  * Reply of sanhc/search_service_doctor, search_service_doctor_ease and search_organisation_all:
  * status 10007 with the services (and, for an organisation, its packages), 0 for none. Also the
- * element of the search's specific-services section: one service, its id and name.
+ * element of the search's specific-services section: one service, its id and name, as Services.
  */
-public class SpecServices {
+public class SpecServices extends Services {
     @SerializedName("status")
     @Expose
     private Integer status;
@@ -21,12 +21,6 @@ public class SpecServices {
     @SerializedName("packages")
     @Expose
     private List<PackagesData> packages = null;
-    @SerializedName("service_id")
-    @Expose
-    private String serviceId;
-    @SerializedName("service_name")
-    @Expose
-    private String serviceName;
 
     public Integer getStatus() {
         return status;
@@ -38,13 +32,5 @@ public class SpecServices {
 
     public List<PackagesData> getPackages() {
         return packages;
-    }
-
-    public String getServiceId() {
-        return serviceId;
-    }
-
-    public String getServiceName() {
-        return serviceName;
     }
 }
