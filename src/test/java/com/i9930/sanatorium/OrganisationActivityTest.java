@@ -1,7 +1,6 @@
 package com.i9930.sanatorium;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,9 +59,9 @@ public class OrganisationActivityTest extends JobTestBase {
         assertEquals(12.3091, map[0].getCamera().getLatLng().latitude, 1e-6);
 
         // top services: the most booked first, each with Book
-        waitFor("the top services", () -> texts(org.findViewById(R.id.topServRec)).contains("Lipid Profile Test"));
-        String top = texts(org.findViewById(R.id.topServRec));
-        assertTrue(top, top.startsWith("Ayurvedic Consultation"));
+        // each row fetches its own service, so the rows fill in any order
+        waitFor("the top services", () -> texts(org.findViewById(R.id.topServRec)).startsWith("Ayurvedic Consultation")
+                && texts(org.findViewById(R.id.topServRec)).contains("Lipid Profile Test"));
         RecyclerView topRows = org.findViewById(R.id.topServRec);
         assertEquals(5, topRows.getAdapter().getItemCount());
         topRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.booking_book_btn).performClick();

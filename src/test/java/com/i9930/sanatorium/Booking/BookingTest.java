@@ -38,11 +38,17 @@ public class BookingTest extends JobTestBase {
         return texts(a.getWindow().getDecorView());
     }
 
+    /** Waits for all of them: some rows fetch their own details and fill in any order. */
     private static void assertShows(Activity a, String... all) {
-        String shown = screen(a);
-        for (String s : all) {
-            assertTrue(s + " in\n" + shown, shown.contains(s));
-        }
+        waitFor(String.join(", ", all), () -> {
+            String shown = screen(a);
+            for (String s : all) {
+                if (!shown.contains(s)) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     /** The first shown view under root with exactly this text. */

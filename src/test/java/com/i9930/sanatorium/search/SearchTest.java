@@ -72,12 +72,14 @@ public class SearchTest extends JobTestBase {
         SearchMoreActivity more = Robolectric.buildActivity(SearchMoreActivity.class, toMore).setup().get();
         RecyclerView rows = more.findViewById(R.id.recycler_view);
 
-        waitFor("the first rows", () -> screen(more).contains("Sunrise Multispeciality Hospital"));
+        // each row fetches its own details, so the rows fill in any order
+        waitFor("the first rows filled", () -> {
+            String shown = screen(more);
+            return shown.contains("Search Results") && shown.contains("Complete Blood Count Test")
+                    && shown.contains("₹350") && shown.contains("₹450") && shown.contains("08:00 - 12:00")
+                    && shown.contains("Dr. Vikram Shetty");
+        });
         assertEquals(10, rows.getAdapter().getItemCount());
-        String shown = screen(more);
-        assertTrue(shown, shown.contains("Search Results") && shown.contains("Complete Blood Count Test")
-                && shown.contains("₹350") && shown.contains("₹450") && shown.contains("08:00 - 12:00")
-                && shown.contains("Dr. Vikram Shetty"));
 
         rows.scrollBy(0, 100000);
         waitFor("the next page", () -> rows.getAdapter().getItemCount() == 14);
