@@ -89,9 +89,8 @@ public class BookingTest extends JobTestBase {
     @Test
     public void serviceListsWhereAndWithWhomItIsGiven() {
         BookingActivity page = book("thyroid", "Thyroid Profile Test");
-        waitFor("the places", () -> screen(page).contains("Green Valley Diagnostics"));
-        assertShows(page, "Book Appointment", "Sunrise Multispeciality Hospital", "₹600", "08:00 - 12:00",
-                "Dr. Vikram Shetty", "9 years exp.", " Dept - General Medicine", "MBBS",
+        assertShows(page, "Green Valley Diagnostics", "Book Appointment", "Sunrise Multispeciality Hospital",
+                "₹600", "08:00 - 12:00", "Dr. Vikram Shetty", "9 years exp.", " Dept - General Medicine", "MBBS",
                 "₹550", "₹700", "07:00 - 11:00", "Dr. Suresh Kumar");
     }
 
@@ -110,8 +109,7 @@ public class BookingTest extends JobTestBase {
     @Test
     public void packageShowsPriceAndServices() {
         BookingActivity page = book("full body", "Full Body Checkup");
-        waitFor("the package", () -> screen(page).contains("₹1999"));
-        assertShows(page, "Full Body Checkup", "₹2999", "Green Valley Diagnostics", "07:00-11:00",
+        assertShows(page, "₹1999", "Full Body Checkup", "₹2999", "Green Valley Diagnostics", "07:00-11:00",
                 "1.", "Complete Blood Count Test", "5.", "Blood Sugar Test");
     }
 
@@ -127,8 +125,7 @@ public class BookingTest extends JobTestBase {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         BookingActivity page = follow(more, BookingActivity.class);
-        waitFor("its services", () -> screen(page).contains("Full Body Checkup"));
-        assertShows(page, "Liver Function Test", "Vitamin D Test", "Urine Routine Test", "₹1999");
+        assertShows(page, "Full Body Checkup", "Liver Function Test", "Vitamin D Test", "Urine Routine Test", "₹1999");
     }
 
     @Test
