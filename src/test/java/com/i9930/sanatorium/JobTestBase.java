@@ -1,5 +1,6 @@
 package com.i9930.sanatorium;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.i9930.sanatorium.Login.LoginActivity;
 import com.i9930.sanatorium.utility.SharedPreferencesMethod;
 import com.squareup.picasso.PicassoProvider;
@@ -19,6 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -54,9 +63,16 @@ public abstract class JobTestBase {
 
     /** Runs the main looper until the condition holds, as the screen answers the server. */
     protected static void waitFor(String what, BooleanSupplier condition) {
+        waitFor(what, condition, true);
+    }
+
+    /** Waits for the condition, running the main looper only if asked. */
+    protected static void waitFor(String what, BooleanSupplier condition, boolean runLooper) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (runLooper) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -84,5 +100,40 @@ public abstract class JobTestBase {
             }
         }
         return out.toString();
+    }
+
+    /** Books the services for the logged-in patient, days ahead from 09:00 hourly, paid in cash. */
+    protected static void bookInCash(int days, String... serviceIds) throws Exception {
+        String session = "token=" + pref("TOKEN") + "&user_id=1001&person_id=501";
+        post("add_into_cart", session + "&service_id=" + String.join("&service_id=", serviceIds));
+        StringBuilder timings = new StringBuilder();
+        int hour = 9;
+        for (JsonElement item : post("fetch_cart", session).getAsJsonArray("services")) {
+            timings.append(timings.length() == 0 ? "" : ",").append("{\"app_date\":\"")
+                    .append(LocalDate.now().plusDays(days)).append("\",\"app_time\":\"")
+                    .append(String.format("%02d:00:00", hour++)).append("\",\"cart_inventory_id\":\"")
+                    .append(item.getAsJsonObject().get("cart_inventory_id").getAsString()).append("\"}");
+        }
+        post("book_appointment", "{\"token\":\"" + pref("TOKEN")
+                + "\",\"user_id\":\"1001\",\"person_id\":\"501\",\"timings\":[" + timings + "]}");
+        if (post("payment", session + "&payment_mode_id=1").get("status").getAsInt() != 1) {
+            fail("the booking was not placed");
+        }
+    }
+
+    protected static String pref(String key) {
+        return SharedPreferencesMethod.getString(RuntimeEnvironment.getApplication(), key);
+    }
+
+    /** Posts to the backend as another client would. */
+    protected static JsonObject post(String endpoint, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "sanhc/" + endpoint).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type",
+                body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+        http.getOutputStream().write(body.getBytes(UTF_8));
+        try (Reader in = new InputStreamReader(http.getInputStream(), UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
     }
 }

@@ -525,7 +525,7 @@ public class ProfileActivity extends AppCompatActivity {
             pAadhar.setText("No Data");
         }
         if(pData.getMedicalId()!=null && !pData.getMedicalId().isEmpty()) {
-            pInsuranceComp.setText(pData.getMedicalId());
+            pMdInsuranceId.setText(pData.getMedicalId());
 
         }
 

@@ -1,6 +1,5 @@
 package com.i9930.sanatorium.Landing;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,9 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.i9930.sanatorium.JobTestBase;
 import com.i9930.sanatorium.Login.LoginActivity;
 import com.i9930.sanatorium.R;
@@ -27,14 +23,8 @@ import com.i9930.sanatorium.utility.SharedPreferencesMethod;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.time.LocalDate;
 
 public class DashboardTest extends JobTestBase {
 
@@ -42,21 +32,8 @@ public class DashboardTest extends JobTestBase {
     public void patientSeesCountsAppointmentsAndCart() throws Exception {
         loginAsPatient();
         // two more upcoming appointments, booked and paid in cash, and one service left in the cart
-        String session = "token=" + pref("TOKEN") + "&user_id=1001&person_id=501";
-        post("add_into_cart", session + "&service_id=202&service_id=213&service_id=206");
-        StringBuilder timings = new StringBuilder();
-        for (JsonElement item : post("fetch_cart", session).getAsJsonArray("services")) {
-            String id = item.getAsJsonObject().get("service_id").getAsString();
-            if (!id.equals("206")) {
-                timings.append(timings.length() == 0 ? "" : ",").append("{\"app_date\":\"")
-                        .append(LocalDate.now().plusDays(10)).append("\",\"app_time\":\"")
-                        .append(id.equals("202") ? "09:00:00" : "10:00:00").append("\",\"cart_inventory_id\":\"")
-                        .append(item.getAsJsonObject().get("cart_inventory_id").getAsString()).append("\"}");
-            }
-        }
-        post("book_appointment", "{\"token\":\"" + pref("TOKEN")
-                + "\",\"user_id\":\"1001\",\"person_id\":\"501\",\"timings\":[" + timings + "]}");
-        assertEquals(1, post("payment", session + "&payment_mode_id=1").get("status").getAsInt());
+        bookInCash(10, "202", "213");
+        post("add_into_cart", "token=" + pref("TOKEN") + "&user_id=1001&person_id=501&service_id=206");
 
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         waitFor("the dashboard", () -> landing.findViewById(R.id.loader).getVisibility() == View.GONE);
@@ -118,21 +95,5 @@ public class DashboardTest extends JobTestBase {
 
     private static String text(LandingActivity landing, int id) {
         return ((TextView) landing.findViewById(id)).getText().toString();
-    }
-
-    private static String pref(String key) {
-        return SharedPreferencesMethod.getString(RuntimeEnvironment.getApplication(), key);
-    }
-
-    /** Posts to the backend as another client would. */
-    private static JsonObject post(String endpoint, String body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "sanhc/" + endpoint).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type",
-                body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
-        http.getOutputStream().write(body.getBytes(UTF_8));
-        try (Reader in = new InputStreamReader(http.getInputStream(), UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
     }
 }

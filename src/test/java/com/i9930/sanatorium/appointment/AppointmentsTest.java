@@ -100,12 +100,24 @@ public class AppointmentsTest extends JobTestBase {
     }
 
     @Test
-    public void appointmentCancelledButNotWithin24Hours() {
-        open(R.id.view_card);
-        assertEquals("Your Appointment is Cancelled", cancelRow(1));
-        assertEquals("Y", find("704").getIsCancelled());
-        waitFor("the row to leave", () -> list(0).getChildCount() == 1);
-        assertFalse(texts(list(0)).contains("Cardiology Consultation"));
+    public void appointmentCancelledButNotWithin24Hours() throws Exception {
+        loginAsPatient();
+        bookInCash(10, "202");
+        open(R.id.view_card, 3);
+        list(0).scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        // two cancels in flight: the second row's answer is in before the third row's is asked
+        int shown = ShadowToast.shownToastCount();
+        confirmCancel(1);
+        waitFor("704 to be cancelled", () -> "Y".equals(find("704").getIsCancelled()), false);
+        waitFor("its answer", () -> !shadowOf(Looper.getMainLooper()).isIdle(), false);
+        confirmCancel(2);
+        waitFor("both answers", () -> ShadowToast.shownToastCount() == shown + 2);
+        assertEquals("Your Appointment is Cancelled", ShadowToast.getTextOfLatestToast());
+        waitFor("the rows to leave", () -> list(0).getChildCount() == 1);
+        String left = texts(list(0));
+        assertTrue(left, left.contains("Blood Sugar Test") && !left.contains("Cardiology Consultation")
+                && !left.contains("Thyroid Profile Test"));
 
         assertEquals("You cannot cancel this appointment", cancelRow(0));
         assertEquals("N", find("705").getIsCancelled());
@@ -133,16 +145,21 @@ public class AppointmentsTest extends JobTestBase {
         assertEquals("Y", find("704").getIsCancelled());
     }
 
-    /** Logs in and taps the dashboard's card, which opens the appointments screen. */
     private void open(int card) {
         loginAsPatient();
+        open(card, 2);
+    }
+
+    /** Taps the dashboard's card, which opens the appointments screen showing these upcoming rows. */
+    private void open(int card, int rows) {
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         waitFor("the dashboard", () -> landing.findViewById(card) != null && landing.findViewById(card).isShown());
         landing.findViewById(card).performClick();
         screen = Robolectric.buildActivity(AppointmentActivity.class,
                 shadowOf(landing).getNextStartedActivity()).setup().get();
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
-        waitFor("the tabs", () -> tabs.getTabCount() == 3 && list(0) != null && list(0).getChildCount() == 2);
+        waitFor("the tabs", () -> tabs.getTabCount() == 3 && list(0) != null
+                && list(0).getAdapter() != null && list(0).getAdapter().getItemCount() == rows && list(0).getChildCount() == 2);
     }
 
     private RecyclerView list(int tab) {
@@ -172,9 +189,13 @@ public class AppointmentsTest extends JobTestBase {
 
     /** Taps the row's card, its cancel button and "Yes"; the message shown. */
     private String cancelRow(int position) {
+        return toastAfter(() -> confirmCancel(position));
+    }
+
+    private void confirmCancel(int position) {
         row(0, position).performClick();
         row(0, position).findViewById(R.id.cancelBtn1).performClick();
-        return toastAfter(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
     }
 
     private static String text(View view) {

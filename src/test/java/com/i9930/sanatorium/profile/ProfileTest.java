@@ -54,7 +54,8 @@ public class ProfileTest extends JobTestBase {
 
         String shown = texts(profile.findViewById(R.id.profile_parent_lay));
         for (String s : new String[]{"Ravi Kumar", "9876543210", "ravi@example.com", "Male", "Aadhar Card",
-                "4321 8765 1098", "221,5th Cross, Jayanagar,Near Ganesha Temple,Bengaluru,Karnataka, India,560041"}) {
+                "4321 8765 1098", "221,5th Cross, Jayanagar,Near Ganesha Temple,Bengaluru,Karnataka, India,560041",
+                "Medical Insurance Id\nMED-501\nInsurance Company\nNo Data\n"}) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
         shown = texts(showRelatives(profile, 2));

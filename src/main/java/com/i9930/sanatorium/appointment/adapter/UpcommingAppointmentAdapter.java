@@ -267,7 +267,7 @@ public class UpcommingAppointmentAdapter extends RecyclerView.Adapter<UpcommingA
             public void onClick(View v) {
                 // position is the one captured at bind time, so the row must be rebound after any
                 // list change.
-                cancelApptmnt(upcommingAppointmentData.get(position).getAppointmentId(), holder.cancelBtn1, position);
+                cancelApptmnt(upcommingAppointmentData.get(position).getAppointmentId(), holder.cancelBtn1, upcommingAppointmentData.get(position));
             }
         });
 
@@ -289,7 +289,7 @@ public class UpcommingAppointmentAdapter extends RecyclerView.Adapter<UpcommingA
      * This shows a yes/no confirmation and sends the cancel request only on yes. cancelBtn is the
      * row's toggle button, which gets hidden again.
      */
-    private void cancelApptmnt(final String appointmentId, CardView cancelBtn, final int position) {
+    private void cancelApptmnt(final String appointmentId, CardView cancelBtn, final UpcommingAppointmentData appointment) {
 
         final Dialog dialog = new Dialog(ctx);
         dialog.setContentView(R.layout.cancel_appt_dialog);
@@ -326,7 +326,7 @@ public class UpcommingAppointmentAdapter extends RecyclerView.Adapter<UpcommingA
                                     cancelBtn.setVisibility(View.GONE);
                                 }
                                 // The cancelled appointment leaves the list before the rebind.
-                                upcommingAppointmentData.remove(position);
+                                upcommingAppointmentData.remove(appointment);
                                 notifyDataSetChanged();
                                 Toast.makeText(ctx, "Your Appointment is Cancelled", Toast.LENGTH_LONG).show();
                             }
