@@ -983,6 +983,12 @@ public class CartActivity extends AppCompatActivity implements RemoveCartItemLis
     }
 
     @Override
+    public void onRowRemoved(int position) {
+        // The relatives kept for the rows below move up with them.
+        System.arraycopy(rIdList, position + 1, rIdList, position, rIdList.length - position - 1);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 

@@ -109,6 +109,16 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> im
         }else {
             holder.itemView.post(() -> relativeIdListener.onWhichCardSelected(holder.getAdapterPosition(),true));
         }
+        // The row shows its own item's choice, whatever the holder showed before: after Yes the
+        // spinner stands one line down, where the Yes handler slides it.
+        boolean yes = cartList.get(position).isYesPressed();
+        holder.spinnerCard.animate().cancel();
+        holder.relativeTv.setVisibility(yes ? View.GONE : View.VISIBLE);
+        holder.yesCard.setVisibility(yes ? View.GONE : View.VISIBLE);
+        holder.noCard.setVisibility(yes ? View.VISIBLE : View.GONE);
+        holder.spinnerCard.setVisibility(yes ? View.VISIBLE : View.GONE);
+        holder.spinnerCard.setAlpha(1f);
+        holder.spinnerCard.setTranslationY(yes ? -((ViewGroup.MarginLayoutParams) holder.spinnerCard.getLayoutParams()).topMargin : 0);
 
         // Exactly one of package id and service id must be set; if both or neither are set, the
         // labels keep whatever a recycled holder showed before.
@@ -390,6 +400,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> im
                             // the list and shows the server's message.
                             if (response.body().getStatus()==10100) {
                                 Snackbar.make(context.findViewById(R.id.cart_lay), "Deleted !!!", Snackbar.LENGTH_SHORT).show();
+                                relativeIdListener.onRowRemoved(position);
                                 cartList.remove(position);
 
                                 // The total is rebuilt from the remaining rows rather than by
@@ -543,6 +554,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> im
          */
         void onWhichCardSelected(int position,boolean isYes);
         void onNoButtonPressed(int position);
+        /** The row at position left the cart; the rows below it move up one. */
+        void onRowRemoved(int position);
     }
 
 }

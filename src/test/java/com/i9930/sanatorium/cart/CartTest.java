@@ -14,9 +14,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -95,23 +98,48 @@ public class CartTest extends JobTestBase {
 
     @Test
     public void loggedInCartRemovesChoosesARelativeAndWantsADate() {
-        CartActivity cart = serverCart("201,203", "301", 3);
-        Spinner relatives = row(cart, 0).findViewById(R.id.cart_relative_spinner);
+        CartActivity cart = serverCart("219,213,206", null, 3);
+        Spinner relatives = row(cart, 1).findViewById(R.id.cart_relative_spinner);
         assertEquals(2, relatives.getCount());
-        assertEquals("Anil Kumar\n", texts(relatives.getAdapter().getView(1, null, relatives)));
-        assertEquals("₹ 3049", total(cart));
+        assertEquals("₹ 2100", total(cart));
 
-        // a relative picked on one row, then another row removed: the rows are bound again
-        row(cart, 0).findViewById(R.id.yes_card).performClick();
-        ((Spinner) row(cart, 0).findViewById(R.id.cart_relative_spinner)).setSelection(1);
+        // Yes on Urine Routine Test: the spinner shows whole below the Yes/No line; Anil is tapped on it
+        show(row(cart, 1));
+        row(cart, 1).findViewById(R.id.yes_card).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        show(row(cart, 1));
+        Rect seen = new Rect();
+        assertTrue(relatives.getGlobalVisibleRect(seen));
+        assertEquals(relatives.getHeight(), seen.height());
+        Rect line = new Rect();
+        row(cart, 1).findViewById(R.id.no_card).getGlobalVisibleRect(line);
+        assertTrue(seen.top >= line.bottom);
+        relatives.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        remove(row(cart, 1));
+        ListView names = (ListView) shadowOf(cart.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Anil Kumar\n", texts(names.getChildAt(1)));
+        names.performItemClick(names.getChildAt(1), 1, names.getItemIdAtPosition(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        // Yes then "No, for me" on ECG Test: the spinner goes and the row shrinks back
+        show(row(cart, 2));
+        int height = row(cart, 2).getHeight();
+        row(cart, 2).findViewById(R.id.yes_card).performClick();
+        row(cart, 2).findViewById(R.id.no_card).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(row(cart, 2).findViewById(R.id.spinner_card).isShown());
+        assertEquals(height, row(cart, 2).getHeight());
+
+        // Stress Test removed: each row keeps its own choice as the rows are bound again
+        remove(row(cart, 0));
         waitFor("the removal", () -> rows(cart).getAdapter().getItemCount() == 2);
         // the stored total comes with a second fetch of the cart, after the removal
-        waitFor("the prices refresh", () -> !"3049".equals(SharedPreferencesMethod.getString(app(), "total_fees")));
-        assertEquals("₹ 2349", total(cart));
-        assertEquals("2349", SharedPreferencesMethod.getString(app(), "total_fees"));
-        assertTrue(texts(row(cart, 0)).contains("Anil Kumar"));
+        waitFor("the prices refresh", () -> !"2100".equals(SharedPreferencesMethod.getString(app(), "total_fees")));
+        assertEquals("₹ 600", total(cart));
+        assertEquals("600", SharedPreferencesMethod.getString(app(), "total_fees"));
+        String shown = texts(row(cart, 0));
+        assertTrue(shown, shown.contains("Urine Routine Test\n₹200\n") && shown.contains("No, for me\nAnil Kumar"));
+        shown = texts(row(cart, 1));
+        assertTrue(shown, shown.contains("ECG Test\n₹400\n") && shown.endsWith("Book for a relative?\nYes\n"));
         row(cart, 0).findViewById(R.id.date_cart_Et).performClick();
         ShadowDialog.getLatestDialog().cancel();   // no date picked
         shadowOf(Looper.getMainLooper()).idle();
@@ -213,8 +241,15 @@ public class CartTest extends JobTestBase {
 
     /** The two taps of a removal: the close icon, then the delete area it reveals. */
     private static void remove(View row) {
+        show(row);
         row.findViewById(R.id.card_close_btn).performClick();
         row.findViewById(R.id.delete_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the cart until the view shows whole, as the user would. */
+    private static void show(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
