@@ -6,7 +6,8 @@
  * are in Catalog (search, booking, organisations) and Patients (account, cart, payment,
  * appointments, profile, reports); the pictures its data links to are served from stubs/backend/images.
  *
- * Tests: BackendServer.start(0), point the app at baseUrl(), reset() between tests, stop().
+ * Tests: BackendServer.start(0), point the app at baseUrl(), reset() between tests, stop();
+ * failNext(endpoint, code) makes the next call of an endpoint fail, as a real server or network can.
  * Alone: java backend.BackendServer [port] (default 8080) prints the base URL.
  */
 package backend;
@@ -43,6 +44,7 @@ public class BackendServer {
     private final HttpServer http;
     private final Path dataFile;
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
+    private final Map<String, Integer> failures = new HashMap<>();
     private boolean verbose;
     Store store;
 
@@ -125,6 +127,12 @@ public class BackendServer {
     /** Reloads data.json and drops everything the app changed. */
     public synchronized void reset() {
         store = Store.load(dataFile);
+        failures.clear();
+    }
+
+    /** The next call of sanhc/endpoint answers this HTTP code with no body, or with 0 breaks off. */
+    public synchronized void failNext(String endpoint, int code) {
+        failures.put(BASE_PATH + "sanhc/" + endpoint, code);
     }
 
     public void stop() {
@@ -146,6 +154,16 @@ public class BackendServer {
         Object answer;
         try {
             byte[] body = readAll(ex.getRequestBody());
+            Integer failure;
+            synchronized (this) {
+                failure = failures.remove(path);
+            }
+            if (failure != null) {
+                // 0: the connection breaks off in the middle of the answer
+                ex.sendResponseHeaders(failure == 0 ? 200 : failure, failure == 0 ? 100 : -1);
+                ex.close();
+                return;
+            }
             Function<Req, Object> handler = routes.get(path);
             if (handler != null) {
                 Req req = new Req(ex.getRequestHeaders().getFirst("Content-Type"), body);
