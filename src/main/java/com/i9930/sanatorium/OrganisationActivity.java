@@ -156,7 +156,7 @@ public class OrganisationActivity extends FragmentActivity implements OnMapReady
                     searchCard.setVisibility(View.VISIBLE);
                     keyword = s.toString();
                     // One request per text change, so one per keystroke. Responses can arrive out
-                    // of order, and the last to arrive fills the lists.
+                    // of order; only the one for the current keyword fills the lists.
                     searchApi(s.toString());
 
                 }
@@ -244,8 +244,8 @@ public class OrganisationActivity extends FragmentActivity implements OnMapReady
 
     /**
      * Posts the keyword with this organisation's id. The two-argument SearchData leaves cord and
-     * limit null. Only status 1 changes the lists, and any other status or a failure leaves the
-     * previous results shown.
+     * limit null. Only status 1 for the keyword last typed changes the lists, and any other status,
+     * an earlier keyword's reply or a failure leaves the previous results shown.
      */
     private void searchApi(String key) {
         ApiInterface apiInterface = RetrofitClientInstance.getRetrofitInstance().create(ApiInterface.class);
@@ -253,7 +253,7 @@ public class OrganisationActivity extends FragmentActivity implements OnMapReady
             @Override
             public void onResponse(Call<OrgSearchResp> call, Response<OrgSearchResp> response) {
                 if (response.isSuccessful()) {
-                    if (response.body().getStatus() == 1) {
+                    if (response.body().getStatus() == 1 && key.equals(keyword)) {
                         getContentList(response.body());
                     }
                 }
@@ -357,7 +357,8 @@ public class OrganisationActivity extends FragmentActivity implements OnMapReady
                         }
                         // The coordinate string is a JSON array holding latitude then longitude,
                         // as strings or numbers. For example, ["12.97","77.59"] gives lat 12.97
-                        // and lng 77.59. A non-array or a shorter array throws here.
+                        // and lng 77.59. A non-array or a shorter array throws here. A map not
+                        // ready yet gets its marker at lat/lng in onMapReady.
                         if (response.body().getData().getCordString() != null && !response.body().getData().getCordString().isEmpty()) {
                             cords = response.body().getData().getCordString();
                             JsonParser jsonParser = new JsonParser();
@@ -366,12 +367,16 @@ public class OrganisationActivity extends FragmentActivity implements OnMapReady
                             lng = Double.parseDouble(jsonArray.get(1).getAsString());
                             Log.e(TAG, "LAT "+lat+" LNG "+lng);
                             final LatLng cord = new LatLng(lat, lng);
-                            mMap.addMarker(new MarkerOptions().position(cord).title(orgName));
-                            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(cord, 14.0f));
+                            if (mMap != null) {
+                                mMap.addMarker(new MarkerOptions().position(cord).title(orgName));
+                                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(cord, 14.0f));
+                            }
                         }else {
                             final LatLng cord = new LatLng(lat, lng);
-                            mMap.addMarker(new MarkerOptions().position(cord).title(orgName));
-                            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(cord, 14.0f));
+                            if (mMap != null) {
+                                mMap.addMarker(new MarkerOptions().position(cord).title(orgName));
+                                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(cord, 14.0f));
+                            }
                         }
                     }
                 }

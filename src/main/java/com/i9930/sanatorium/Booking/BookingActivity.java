@@ -145,9 +145,10 @@ public class BookingActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ServicesList.DocResp> call, Response<ServicesList.DocResp> response) {
                 Log.e(TAG, "DOC DETAILS RESP " + new Gson().toJson(response.body()));
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && !isDestroyed()) {
                     // Only status 10100 fills the header; any other status only shows a toast. A
-                    // non-successful HTTP response changes nothing on screen.
+                    // non-successful HTTP response, or one that arrives after the screen is gone,
+                    // changes nothing on screen.
                     if (response.body().getStatus() == 10100) {
 
                         // A null or empty image link falls back to the launcher icon,
@@ -246,7 +247,7 @@ public class BookingActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     Log.e(TAG, "packgResponse " + new Gson().toJson(response.body()));
                     int status = response.body().getStatus();
-                    // Only status 10007 is handled here. An empty or null package list closes the
+                    // Only status 10007 carries data. An empty or null package list closes the
                     // screen after the toast.
                     if (status == 10007) {
 
@@ -261,6 +262,9 @@ public class BookingActivity extends AppCompatActivity {
                             finish();
                         }
 
+                    } else {
+                        loader.setVisibility(View.GONE);
+                        Toast.makeText(context, "No result found, try again!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     try {
@@ -325,8 +329,8 @@ public class BookingActivity extends AppCompatActivity {
                     progress.hideProgressDialog();
                     Log.e(TAG, "response gbd " + new Gson().toJson(response.body()));
                     int status = response.body().getStatus();
-                    // Status 10007 carries data. An empty list finishes the screen, while status 0
-                    // only shows a toast and keeps it open.
+                    // Status 10007 carries data. An empty list finishes the screen, while any other
+                    // status only shows a toast and keeps it open.
                     if (status == 10007) {
                         specServicesList = response.body().getServices();
                         if (specServicesList != null && specServicesList.size() > 0) {
@@ -339,7 +343,7 @@ public class BookingActivity extends AppCompatActivity {
                             Toast.makeText(context, "No Data Available", Toast.LENGTH_SHORT).show();
                             finish();
                         }
-                    } else if (status == 0) {
+                    } else {
                         loader.setVisibility(View.GONE);
 
                         Toast.makeText(context, "No result found, try again!", Toast.LENGTH_SHORT).show();
@@ -406,7 +410,7 @@ public class BookingActivity extends AppCompatActivity {
                             Toast.makeText(context, "No Data Available", Toast.LENGTH_SHORT).show();
                             finish();
                         }
-                    } else if (status == 0) {
+                    } else {
                         loader.setVisibility(View.GONE);
 
                         Toast.makeText(context, "No result found, try again!", Toast.LENGTH_SHORT).show();
@@ -463,7 +467,7 @@ public class BookingActivity extends AppCompatActivity {
                             Toast.makeText(context, "No Packages Data Available", Toast.LENGTH_SHORT).show();
                         }
 
-                    } else if (status == 0) {
+                    } else {
                         loader.setVisibility(View.GONE);
                         Toast.makeText(context, "No result found, try again!", Toast.LENGTH_SHORT).show();
                     }
@@ -543,7 +547,7 @@ public class BookingActivity extends AppCompatActivity {
                             Toast.makeText(context, "No Data Available", Toast.LENGTH_SHORT).show();
                             finish();
                         }
-                    } else if (status == 0) {
+                    } else {
                         loader.setVisibility(View.GONE);
 
                         Toast.makeText(context, "No result found, try again!", Toast.LENGTH_SHORT).show();

@@ -101,6 +101,7 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
                 // is hidden.
                 if (specServicesList.get(position).getData2() != null && specServicesList.get(position).getData2().size() > 0) {
                     holder.bkServiceName.setText(specServicesList.get(position).getData2().get(0).getDocName());
+                    holder.bkServiceName.setVisibility(View.VISIBLE);
                 } else {
                     holder.bkServiceName.setVisibility(View.GONE);
                 }
@@ -116,6 +117,7 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
 
                 if (specServicesList.get(position).getMrp() != null) {
                     holder.mrp.setText(context.getResources().getString(R.string.indian_rupee_symbol) + specServicesList.get(position).getMrp());
+                    holder.mrp.setVisibility(View.VISIBLE);
                     // OR-ing in the strike-through flag keeps the view's existing paint flags.
                     holder.mrp.setPaintFlags(holder.mrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
@@ -138,12 +140,14 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
 
 
                 // The nested doctor list is set only when data2 has entries; otherwise drRv is
-                // left untouched.
+                // emptied.
                 if (specServicesList.get(position).getData2() != null && specServicesList.get(position).getData2().size() > 0) {
                     drAdpater = new DrAdpater(context, specServicesList.get(position).getData2());
                     holder.drRv.setAdapter(drAdpater);
                     LinearLayoutManager manager = new LinearLayoutManager(context);
                     holder.drRv.setLayoutManager(manager);
+                } else {
+                    holder.drRv.setAdapter(null);
                 }
                 // Only guests check the locally saved cart ids; for logged-in users the flag stays
                 // false and the button reads "Book". Each saved id is trimmed before an exact
@@ -276,8 +280,8 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
                             new ViewFailDialog().showDialog(context, response.body().getMsg());
                         }
                     } else {
-                        // An HTTP error status is only logged; the user sees nothing beyond the
-                        // earlier toast.
+                        // An HTTP error status is logged, and the user is told it went wrong.
+                        Toast.makeText(context, "Something went wrong, try again later", Toast.LENGTH_SHORT).show();
                         try {
                             Log.e(TAG, "Error " + response.errorBody().string());
                         } catch (IOException e) {
@@ -331,6 +335,11 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
          * resets it before checking them; the guest add sets it.
          */
         boolean isCartAdded = false;
+        /**
+         * The service whose reply fills this row; a reply for a service the row was bound to
+         * before is dropped.
+         */
+        String serviceId;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -349,15 +358,17 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
 
     /**
      * Fetches one service and fills the given holder from the first entry of the reply. An empty
-     * or null list, a status other than 10007, or a failed call leaves the row as inflated. Unlike
-     * getOrgServices, this does not set up the nested doctor list.
+     * or null list, a status other than 10007, a failed call, or a reply that comes after the row
+     * was bound to another service leaves the row as it is. Unlike getOrgServices, this does not
+     * set up the nested doctor list.
      */
     public void getServices(String serviceId, ViewHolder holder) {
+        holder.serviceId = serviceId;
         RetrofitClientInstance.getRetrofitInstance().create(ApiInterface.class).getDoctorServices(serviceId).enqueue(new Callback<SpecServices>() {
             @Override
             public void onResponse(Call<SpecServices> call, Response<SpecServices> response) {
                 if (response.isSuccessful()) {
-                    if (response.body().getStatus() == 10007) {
+                    if (response.body().getStatus() == 10007 && serviceId.equals(holder.serviceId)) {
                         list = response.body().getServices();
                         if (list != null && list.size() != 0) {
                             list = response.body().getServices();
@@ -373,6 +384,7 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
                             holder.bkAddress.setText(serviceObj.getAddl1() + " " + serviceObj.getAddl2() + " " + serviceObj.getAddl3() + " " + serviceObj.getCity() + " " + serviceObj.getState());
                             if (serviceObj.getData2() != null && serviceObj.getData2().size() > 0) {
                                 holder.bkServiceName.setText(serviceObj.getData2().get(0).getDocName());
+                                holder.bkServiceName.setVisibility(View.VISIBLE);
                             } else {
                                 holder.bkServiceName.setVisibility(View.GONE);
                             }
@@ -388,6 +400,7 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
 
                             if (serviceObj.getMrp() != null) {
                                 holder.mrp.setText(context.getResources().getString(R.string.indian_rupee_symbol) + serviceObj.getMrp());
+                                holder.mrp.setVisibility(View.VISIBLE);
                                 holder.mrp.setPaintFlags(holder.mrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             } else {
                                 holder.mrp.setVisibility(View.GONE);
@@ -442,11 +455,12 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
      * when data2 has entries.
      */
     public void getOrgServices(String serviceId, ViewHolder holder) {
+        holder.serviceId = serviceId;
         RetrofitClientInstance.getRetrofitInstance().create(ApiInterface.class).getDoctorServices(serviceId).enqueue(new Callback<SpecServices>() {
             @Override
             public void onResponse(Call<SpecServices> call, Response<SpecServices> response) {
                 if (response.isSuccessful()) {
-                    if (response.body().getStatus() == 10007) {
+                    if (response.body().getStatus() == 10007 && serviceId.equals(holder.serviceId)) {
                         list = response.body().getServices();
                         if (list != null && list.size() != 0) {
                             list = response.body().getServices();
@@ -459,6 +473,7 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
                             holder.bkAddress.setText(serviceObj.getAddl1() + " " + serviceObj.getAddl2() + " " + serviceObj.getAddl3() + " " + serviceObj.getCity() + " " + serviceObj.getState());
                             if (serviceObj.getData2() != null && serviceObj.getData2().size() > 0) {
                                 holder.bkServiceName.setText(serviceObj.getData2().get(0).getDocName());
+                                holder.bkServiceName.setVisibility(View.VISIBLE);
                             } else {
                                 holder.bkServiceName.setVisibility(View.GONE);
                             }
@@ -474,6 +489,7 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
 
                             if (serviceObj.getMrp() != null) {
                                 holder.mrp.setText(context.getResources().getString(R.string.indian_rupee_symbol) + serviceObj.getMrp());
+                                holder.mrp.setVisibility(View.VISIBLE);
                                 holder.mrp.setPaintFlags(holder.mrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             } else {
                                 holder.mrp.setVisibility(View.GONE);
@@ -494,6 +510,8 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
                                 holder.drRv.setAdapter(drAdpater);
                                 LinearLayoutManager manager = new LinearLayoutManager(context);
                                 holder.drRv.setLayoutManager(manager);
+                            } else {
+                                holder.drRv.setAdapter(null);
                             }
 
                             if (!isLogin && SharedPreferencesMethod.getString(context, "CART_SERVICE_IDS") != null && !TextUtils.isEmpty(SharedPreferencesMethod.getString(context, "CART_SERVICE_IDS"))) {

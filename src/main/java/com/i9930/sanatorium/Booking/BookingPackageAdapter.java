@@ -48,7 +48,6 @@ public class BookingPackageAdapter extends RecyclerView.Adapter<BookingPackageAd
     List<PackagesData> packagesList;
     String TAG = "BOokingPackageAdapter";
     Boolean isLogin = false;
-    private boolean isCartAdded = false;
     RecyclerView.Adapter pkgServiceAapter;
     RecyclerView.LayoutManager pkgServiceManager;
     List<String> cartServiceList;
@@ -81,9 +80,9 @@ public class BookingPackageAdapter extends RecyclerView.Adapter<BookingPackageAd
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        // The field is reset on every bind, and the guest check below is the only step in binding
-        // that sets it back to true.
-        isCartAdded = false;
+        // The row's flag is reset on every bind, and the guest check below is the only step in
+        // binding that sets it back to true.
+        holder.isCartAdded = false;
         holder.pkgName.setText(packagesList.get(position).getName());
         holder.pkgPrice.setText(context.getResources().getString(R.string.indian_rupee_symbol) + packagesList.get(position).getPrice());
         holder.pkgCorpName.setText(packagesList.get(position).getCorporateName());
@@ -113,16 +112,16 @@ public class BookingPackageAdapter extends RecyclerView.Adapter<BookingPackageAd
                 // difference.
                 for (int m = 0; m < a.length; m++) {
                     if (a[m].trim().equals(packagesList.get(position).getPackageId())) {
-                        isCartAdded = true;
+                        holder.isCartAdded = true;
                         break;
                     }
                 }
-                Log.e(TAG, "isCartAdded " + isCartAdded + "|   packageList " + cartServiceList);
+                Log.e(TAG, "isCartAdded " + holder.isCartAdded + "|   packageList " + cartServiceList);
 
             }
         }
 
-        if (isCartAdded) {
+        if (holder.isCartAdded) {
             holder.pkgBookBtn.setText("Already Booked");
         } else {
             holder.pkgBookBtn.setText("Book");
@@ -131,13 +130,13 @@ public class BookingPackageAdapter extends RecyclerView.Adapter<BookingPackageAd
         holder.pkgBookBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The current field value decides whether to open the cart or add first. For
-                // guests, getCartInfo sets the field to true after adding. For logged-in users the
+                // The row's flag decides whether to open the cart or add first. For guests,
+                // getCartInfo sets the flag to true after adding. For logged-in users the
                 // request is asynchronous, so the label set below never reflects the server's
                 // answer.
-                getCartInfo(holder,isCartAdded,packagesList.get(position).getPackageId());
+                getCartInfo(holder,holder.isCartAdded,packagesList.get(position).getPackageId());
 
-                if(isCartAdded){
+                if(holder.isCartAdded){
                     holder.pkgBookBtn.setText("Already Booked");
                 }else{
                     holder.pkgBookBtn.setText("Book");
@@ -171,7 +170,7 @@ public class BookingPackageAdapter extends RecyclerView.Adapter<BookingPackageAd
                 Intent intent = new Intent(context, CartActivity.class);
                 context.startActivity(intent);
                 Toast.makeText(context, "Added to Cart!", Toast.LENGTH_SHORT).show();
-                this.isCartAdded = true;
+                holder.isCartAdded = true;
             }
         }else {
             // This needs a view with id booking_lay in the hosting activity's layout to attach the
@@ -190,6 +189,7 @@ public class BookingPackageAdapter extends RecyclerView.Adapter<BookingPackageAd
             call.enqueue(new Callback<AddToCartResponse>() {
                 @Override
                 public void onResponse(Call<AddToCartResponse> call, Response<AddToCartResponse> response) {
+                    snackbar.dismiss();
                     if (response.isSuccessful()) {
                         Log.e(TAG, "response " + new Gson().toJson(response.body()));
                         // Only status 10005 opens the cart; any other status shows the server's
@@ -202,8 +202,8 @@ public class BookingPackageAdapter extends RecyclerView.Adapter<BookingPackageAd
                             dialog.showDialog(context, response.body().getMsg());
                         }
                     } else {
-                        // An HTTP error status is only logged here, and no message is shown to the
-                        // user.
+                        // An HTTP error status is logged, and the user is told it went wrong.
+                        Toast.makeText(context, "Something went wrong, try again later", Toast.LENGTH_SHORT).show();
                         try {
                             Log.e(TAG, "Error " + response.errorBody().string());
                         } catch (IOException e) {
@@ -216,6 +216,7 @@ public class BookingPackageAdapter extends RecyclerView.Adapter<BookingPackageAd
                 public void onFailure(Call<AddToCartResponse> call, Throwable t) {
                     // Runs when the request could not be sent or its response could not be
                     // converted.
+                    snackbar.dismiss();
                     Toast.makeText(context, "1.Something went wrong, try again later", Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "onFail " + t.toString());
                 }
@@ -241,6 +242,10 @@ public class BookingPackageAdapter extends RecyclerView.Adapter<BookingPackageAd
         Button pkgBookBtn;
         RecyclerView pkgServiceRv;
         TextView pkgCorpName,pkgTime,pkgAddress,pkgMrp;
+        /**
+         * Whether this row's package is among the guest's saved cart ids, or was just added by it.
+         */
+        boolean isCartAdded = false;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);

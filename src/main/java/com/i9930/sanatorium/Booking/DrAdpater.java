@@ -61,6 +61,7 @@ public class DrAdpater extends RecyclerView.Adapter<DrAdpater.ViewHolder> {
         if (pkgServiceList.get(position).getExp() != null &&
           !pkgServiceList.get(position).getExp().isEmpty()){
             holder.expTv.setText(pkgServiceList.get(position).getExp().toString()+" years exp.");
+            holder.expTv.setVisibility(View.VISIBLE);
         }else {
             // A null or empty experience value hides the experience line.
             holder.expTv.setVisibility(View.GONE);
@@ -68,18 +69,21 @@ public class DrAdpater extends RecyclerView.Adapter<DrAdpater.ViewHolder> {
         if (pkgServiceList.get(position).getDepartment() != null &&
                 !pkgServiceList.get(position).getDepartment().isEmpty()){
             holder.docDept.setText(" Dept - "+pkgServiceList.get(position).getDepartment().toString());
+            holder.docDept.setVisibility(View.VISIBLE);
         }else {
             // A null or empty department hides the department line.
             holder.docDept.setVisibility(View.GONE);
         }
-        // The degree list is attached only when non-empty; the adapter field holds only the last
-        // bound row's.
+        // The degree list is attached only when non-empty, and emptied otherwise; the adapter field
+        // holds only the last bound row's.
         if (pkgServiceList.get(position).getDocEduList() != null &&
                 pkgServiceList.get(position).getDocEduList().size() > 0){
             adapter = new DocDegAdapter(pkgServiceList.get(position).getDocEduList(),context);
             holder.degreeRec.setAdapter(adapter);
             RecyclerView.LayoutManager manager = new LinearLayoutManager(context);
             holder.degreeRec.setLayoutManager(manager);
+        }else {
+            holder.degreeRec.setAdapter(null);
         }
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The booking pages, reached from the live search's rows (the dashboard's field opens it). */
 public class BookingTest extends JobTestBase {
@@ -74,12 +78,16 @@ public class BookingTest extends JobTestBase {
     }
 
     /** Types the keyword into the live search and taps the result row with this text. */
-    private static BookingActivity book(String keyword, String row) {
+    private static SearchActivity tap(String keyword, String row) {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.search_edtText_search)).setText(keyword);
         waitFor(row, () -> find(search.getWindow().getDecorView(), row) != null);
         find(search.getWindow().getDecorView(), row).performClick();
-        return follow(search, BookingActivity.class);
+        return search;
+    }
+
+    private static BookingActivity book(String keyword, String row) {
+        return follow(tap(keyword, row), BookingActivity.class);
     }
 
     private static Button firstBook(Activity a) {
@@ -96,6 +104,12 @@ public class BookingTest extends JobTestBase {
 
     @Test
     public void doctorPageShowsDetailsDegreesAndServices() {
+        // left at once: the details that come after it is gone are dropped
+        Robolectric.buildActivity(BookingActivity.class, shadowOf(tap("meera", "Meera Iyer")).getNextStartedActivity())
+                .create().destroy();
+        waitFor("the late details", () -> ShadowLog.getLogsForTag("BookingActivity").stream()
+                .anyMatch(log -> log.msg.startsWith("DOC DETAILS RESP")));
+
         BookingActivity page = book("meera", "Meera Iyer");
         waitFor("the doctor", () -> screen(page).contains("Vitamin D Test")
                 && screen(page).contains("Dr. Meera Iyer"));
@@ -178,5 +192,10 @@ public class BookingTest extends JobTestBase {
         firstBook(pkg).performClick();
         waitFor("the cart", () -> shadowOf(pkg).peekNextStartedActivity() != null);
         follow(pkg, CartActivity.class);
+        // the "please wait" bar goes once the server has answered
+        waitFor("the bar to go", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return pkg.findViewById(R.id.snackbar_text) == null;
+        });
     }
 }
