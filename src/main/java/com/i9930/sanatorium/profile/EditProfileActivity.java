@@ -228,7 +228,7 @@ public class EditProfileActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (nameEt.getText().toString().isEmpty()&&nameEt.getText().toString()!=" ")
+                if (nameEt.getText().toString().trim().isEmpty())
                 {
                     nameEt.setError("Required!");
                     nameEt.requestFocus();
@@ -328,7 +328,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 if (response.isSuccessful())
                 {
                     progress.hideProgressDialog();
-                    Log.e(TAG, "response " + new Gson().toJson(response.body()));
+                    Log.e(TAG, "response " + response.body().getStatus());
                     // The progress dialog is hidden on every path. 10002 opens the session-expiry
                     // dialog. Any status other than 10100 or 10002 shows the server message and
                     // leaves the form unfilled.
@@ -373,7 +373,7 @@ public class EditProfileActivity extends AppCompatActivity {
         {
             emailEt.setText(profileDetailsData.getEmailId());
         }
-        if (profileDetailsData.getIDProofNo()!=null)
+        if (profileDetailsData.getIDProofNo()!=null && "1".equals(profileDetailsData.getIDType()))
         {
             aadharNoEt.setText(profileDetailsData.getIDProofNo());
         }
@@ -385,6 +385,11 @@ public class EditProfileActivity extends AppCompatActivity {
         // setText accepts null and shows an empty field, so these calls need no null check.
         idNumberEt.setText(profileDetailsData.getIDProofNo());
         insIdNumberEt.setText(profileDetailsData.getMedicalId());
+        // A profile with a medical id has insurance, so its fields show and are sent on save.
+        if (profileDetailsData.getMedicalId()!=null && !profileDetailsData.getMedicalId().isEmpty())
+        {
+            insYes.setChecked(true);
+        }
         houseNumberEt.setText(profileDetailsData.getAddl1());
         streetEt.setText(profileDetailsData.getAddl2());
         landMarkEt.setText(profileDetailsData.getAddl3());
@@ -460,10 +465,13 @@ public class EditProfileActivity extends AppCompatActivity {
     private void updateProfile() {
 
         progress.showProgressDialog();
-        // Both insurance values are read from the text fields at save time, whichever radio button
-        // is checked, so whatever the listeners stored is replaced here.
-        insuranceIdNumber = insIdNumberEt.getText().toString();
-        insuranceCompanyName = insCompNameEt.getText().toString();
+        // With Yes checked both insurance values are read from the text fields at save time; with
+        // No the values the No listener cleared are sent.
+        if (insYes.isChecked())
+        {
+            insuranceIdNumber = insIdNumberEt.getText().toString();
+            insuranceCompanyName = insCompNameEt.getText().toString();
+        }
 
         // selectedIdProof is the spinner position, so "Passport Id" is sent as 3. Gender goes as
         // the letter M, F or O, and state and country go as their displayed text, leading space
@@ -720,7 +728,7 @@ public class EditProfileActivity extends AppCompatActivity {
     }
 
     private boolean isValidEmail(CharSequence target) {
-        String EMAIL_REGEX = "^[\\w\\-]([\\.\\w])+[\\w]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String EMAIL_REGEX = "^[\\w\\-]([\\.\\w]*[\\w])?@([\\w\\-]+\\.)+[A-Z]{2,}$";
         Pattern pattern;
         Matcher matcher;
 

@@ -43,7 +43,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.gson.Gson;
 import com.i9930.sanatorium.R;
 import com.i9930.sanatorium.profile.models.patient.ProfileDetailsData;
 import com.i9930.sanatorium.profile.models.patient.ProfileDetailsResponse;
@@ -307,6 +306,8 @@ public class ProfileActivity extends AppCompatActivity {
                 bitmap = (Bitmap) data.getExtras().get("data");
                 Log.e(TAG, "bitmap " + bitmap);
             }
+            // A cancelled picker or an unreadable image leaves the current picture as it is.
+            if (bitmap == null) return;
             Glide.with(context).load(bitmap).apply(new RequestOptions().centerCrop().
                     placeholder(R.drawable.ic_fb_icon))
                     .listener(new RequestListener<Drawable>() {
@@ -379,7 +380,7 @@ public class ProfileActivity extends AppCompatActivity {
             public void onResponse(Call<ProfileDetailsResponse> call, Response<ProfileDetailsResponse> response) {
                 if (response.isSuccessful()){
                     progress.hideProgressDialog();
-                    Log.e(TAG,"response "+new Gson().toJson(response.body()));
+                    Log.e(TAG,"response "+response.body().getStatus());
                     // Status 10100 shows the profile and 10002 opens the session-expired dialog.
                     // Any other status shows the server's message in a plain dialog.
                     if (response.body().getStatus().intValue() == 10100) {
@@ -405,6 +406,7 @@ public class ProfileActivity extends AppCompatActivity {
 
                 }
                 else {
+                    progress.hideProgressDialog();
                     try {
                         Log.e(TAG,"error "+response.errorBody().string());
 

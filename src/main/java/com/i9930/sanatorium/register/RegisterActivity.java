@@ -93,6 +93,7 @@ public class RegisterActivity extends AppCompatActivity {
                 // screen does not return here.
                 Intent intent = new Intent(context, LoginActivity.class);
                 startActivity(intent);
+                progress.hideProgressDialog();
                 finish();
             }
         });
@@ -129,11 +130,11 @@ public class RegisterActivity extends AppCompatActivity {
                     }
                 } else {
                     try {
-                        // The dialog is hidden before errorBody().string(), which can throw. If it
-                        // throws, the toast is skipped but the dialog still closes.
+                        // The dialog is hidden and the toast shown before errorBody().string(),
+                        // which can throw.
                         progress.hideProgressDialog();
-                        Log.e(TAG, "Error " + response.errorBody().string());
                         Toast.makeText(context, "Registration Failed!, try Again...", Toast.LENGTH_SHORT).show();
+                        Log.e(TAG, "Error " + response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J28-J32: the profile with its relatives, edit profile, add, edit and delete a relative. */
@@ -58,6 +60,7 @@ public class ProfileTest extends JobTestBase {
                 "Medical Insurance Id\nMED-501\nInsurance Company\nNo Data\n"}) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
+        assertNotLogged("4321 8765 1098");
         shown = texts(showRelatives(profile, 2));
         for (String s : new String[]{"Lakshmi Kumar", "Mother", "Aadhar Card", "Anil Kumar", "Son", "Pan Card",
                 "ABCPK1234K"}) {
@@ -96,6 +99,7 @@ public class ProfileTest extends JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Aadhar Card", ((Spinner) edit.findViewById(R.id.person_idproof_spinner)).getSelectedItem());
         assertEquals("4321 8765 1098", text(edit, R.id.person_id_number_et));
+        assertNotLogged("4321 8765 1098");
         assertEquals("Male", ((Spinner) edit.findViewById(R.id.person_gender_spinner)).getSelectedItem());
         Spinner states = edit.findViewById(R.id.state_spinner);
         assertEquals("Karnataka", states.getSelectedItem());
@@ -121,6 +125,43 @@ public class ProfileTest extends JobTestBase {
         String shown = texts(fresh.findViewById(R.id.profile_parent_lay));
         assertTrue(shown, shown.contains("Ravi Shankar") && shown.contains("Mysuru,Andaman and Nicobar, India,570001")
                 && shown.contains("Aadhar Card") && shown.contains("4321 8765 1098") && shown.contains("MED-501"));
+    }
+
+    @Test
+    public void profileSavedWithoutInsuranceAndWithAnotherIdProof() {
+        ProfileActivity profile = openProfile();
+        EditProfileActivity edit = menuThenFollow(profile, R.id.cToolbar, R.id.menu_profile_edit, EditProfileActivity.class);
+        waitFor("the form", () -> text(edit, R.id.person_name_et).equals("Ravi Kumar"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RadioButton) edit.findViewById(R.id.medical_ins_rb_yes)).isChecked());
+        assertEquals("MED-501", text(edit, R.id.person_ins_id_number_et));
+
+        // no insurance any more, a PAN card, and a short e-mail address with a long top-level domain
+        edit.findViewById(R.id.medical_ins_rb_no).performClick();
+        choose(edit, R.id.person_idproof_spinner, 2);
+        set(edit, R.id.person_id_number_et, "AKRPK1234M");
+        set(edit, R.id.person_email_et, "rk@example.travel");
+        edit.findViewById(R.id.save_profile_details_button).performClick();
+        waitFor("the save", ProfileTest::started);
+
+        ProfileActivity fresh = loaded(follow(ProfileActivity.class));
+        String shown = texts(fresh.findViewById(R.id.profile_parent_lay));
+        assertTrue(shown, shown.contains("rk@example.travel") && shown.contains("PAN Card\nAKRPK1234M")
+                && shown.contains("Medical Insurance Id\nNo Data\n"));
+        // the PAN number is no Aadhar number
+        EditProfileActivity again = menuThenFollow(fresh, R.id.cToolbar, R.id.menu_profile_edit, EditProfileActivity.class);
+        waitFor("the form", () -> text(again, R.id.person_id_number_et).equals("AKRPK1234M"));
+        assertEquals("", text(again, R.id.person_aadhar_et));
+    }
+
+    @Test
+    public void profileErrorHidesTheProgress() {
+        loginAsPatient();
+        LandingActivity landing = follow(LandingActivity.class);
+        server.failNext("get_person", 500);
+        menuThenFollow(landing, R.id.toolbar, R.id.menu_profile, ProfileActivity.class);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor("the progress hidden", () -> !progress.isShowing());
     }
 
     @Test
@@ -205,6 +246,12 @@ public class ProfileTest extends JobTestBase {
         RecyclerView list = profile.findViewById(R.id.profile_relative_details_rv);
         waitFor("the relatives", () -> list.getChildCount() == rows);
         return list;
+    }
+
+    private static void assertNotLogged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.tag + " logs " + text, item.msg.contains(text));
+        }
     }
 
     private static View row(RecyclerView list, int position) {
