@@ -615,8 +615,8 @@ public class CartActivity extends AppCompatActivity implements RemoveCartItemLis
         Log.e(TAG, "rId Size " + cartList.size());
 
 
-        // Removing an item only refreshes the stored advance_pay and total_fees. The totals on
-        // screen stay as they were when the list was loaded.
+        // Removing an item refreshes the stored advance_pay and total_fees here; the adapter sets
+        // the totals on screen from the rows left.
         cartAdapter = new CartAdapter(context, cartList, new RemoveCartItemListener() {
             @Override
             public void onItemRemoved(List<CartList> cartList) {
@@ -650,8 +650,8 @@ public class CartActivity extends AppCompatActivity implements RemoveCartItemLis
                         continue;
                     }
                     // findViewHolderForAdapterPosition returns null for rows that are not
-                    // currently laid out. Such rows are skipped here, so they never clear gtg1 or
-                    // gtg2 and count as valid even when their date or time is empty.
+                    // currently laid out. Such rows can't be marked, but their item's missing date
+                    // or time still clears gtg1 or gtg2.
                     CartAdapter.ViewHolder holder = (CartAdapter.ViewHolder) recyclerView.findViewHolderForAdapterPosition(currentIndex);//To get position of viewHolder at the loop
                     if (holder != null) {
 
@@ -671,12 +671,16 @@ public class CartActivity extends AppCompatActivity implements RemoveCartItemLis
                         required.setError("Time is required");
                             gtg2 = false;
                     }
+                    } else {
+                        gtg1 = gtg1 && !cartList.get(currentIndex).isDateEtEmpty();
+                        gtg2 = gtg2 && !cartList.get(currentIndex).isTimeEtEmpty();
                     }
                 }
-                // timings is a field and is only appended to here, never cleared. Each successful
-                // click adds one more entry per cart row to the list sent to checkout.
+                // timings is made afresh on each successful click: one entry per cart row goes to
+                // checkout.
                 if(gtg1 && gtg2) {
                     Log.e(TAG, "GTG");
+                    timings = new ArrayList<>();
                     for (currentIndex = 0; currentIndex < cartList.size(); currentIndex++) {
                         CartAdapter.ViewHolder holder = (CartAdapter.ViewHolder) recyclerView.findViewHolderForAdapterPosition(currentIndex);
 
@@ -806,6 +810,7 @@ public class CartActivity extends AppCompatActivity implements RemoveCartItemLis
                     progress.hideProgressDialog();
                     loader.setVisibility(View.GONE);
                     ViewFailDialog  viewFailDialog = new ViewFailDialog();
+                    viewFailDialog.showDialogForFinish(context, "Failed to load data,Please try again later");
                     Log.e(TAG,"getCartListViaId curr onFail "+t.toString());
                 }
             });

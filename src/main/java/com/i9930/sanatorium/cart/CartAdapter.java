@@ -119,6 +119,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> im
         holder.spinnerCard.setVisibility(yes ? View.VISIBLE : View.GONE);
         holder.spinnerCard.setAlpha(1f);
         holder.spinnerCard.setTranslationY(yes ? -((ViewGroup.MarginLayoutParams) holder.spinnerCard.getLayoutParams()).topMargin : 0);
+        // A delete area revealed on the item the holder showed before is hidden again.
+        holder.deleteLay.setVisibility(View.GONE);
+        holder.deleteCIV.setVisibility(View.VISIBLE);
 
         // Exactly one of package id and service id must be set; if both or neither are set, the
         // labels keep whatever a recycled holder showed before.

@@ -93,6 +93,10 @@ public class CartAdapterCache extends RecyclerView.Adapter<CartAdapterCache.View
 
         }
 
+        // A delete area revealed on the item the holder showed before is hidden again.
+        holder.deleteLay.setVisibility(View.GONE);
+        holder.deleteCIV.setVisibility(View.VISIBLE);
+
         // Tapping the close button swaps it for the delete area, which slides in from the right.
         holder.deleteCIV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,16 +111,18 @@ public class CartAdapterCache extends RecyclerView.Adapter<CartAdapterCache.View
             }
         });
 
-        // The position used here is the one captured when this row was last bound.
+        // The row's current position is used; a tap before the list is laid out again does nothing.
         holder.deleteLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 Snackbar.make(context.findViewById(R.id.cart_lay), "Deleting please wait...", Snackbar.LENGTH_SHORT).show();
 
 
 
-                Log.e(TAG, "serviceID in CAC : " + serviceIdDataList.get(position).getServiceId() + " pkgId in CAC: " + serviceIdDataList.get(position).getPackageId());
-                removeItemAlert(position, serviceIdDataList.get(position).getServiceId(), serviceIdDataList.get(position).getPackageId());
+                Log.e(TAG, "serviceID in CAC : " + serviceIdDataList.get(pos).getServiceId() + " pkgId in CAC: " + serviceIdDataList.get(pos).getPackageId());
+                removeItemAlert(pos, serviceIdDataList.get(pos).getServiceId(), serviceIdDataList.get(pos).getPackageId());
             }
         });
 

@@ -47,17 +47,23 @@ import java.util.List;
 public class CartTest extends JobTestBase {
     @Test
     public void guestCartListsTheKeptIdsAndRemovesOne() {
-        keep("201", "301");
-        CartActivity cart = openCart(2);
+        keep("201,203", "301");
+        CartActivity cart = openCart(3);
         String shown = texts(cart.findViewById(R.id.cart_lay));
         assertTrue(shown, shown.contains("Service : \nComplete Blood Count Test\n₹350"));
         assertTrue(shown, shown.contains("Package : \nFull Body Checkup\n₹1999"));
-        assertEquals("2349", total(cart));
+        assertEquals("3049", total(cart));
+
+        // the row bound again in the removed one's place shows its close button, not a delete area
+        remove(row(cart, 0));
+        assertEquals("2699", total(cart));
+        assertTrue(row(cart, 0).findViewById(R.id.card_close_btn).isShown());
+        assertFalse(row(cart, 0).findViewById(R.id.delete_lay).isShown());
 
         remove(row(cart, 1));
         assertEquals(1, rows(cart).getAdapter().getItemCount());
-        assertEquals("350", total(cart));
-        assertEquals("201", SharedPreferencesMethod.getString(app(), "CART_SERVICE_IDS"));
+        assertEquals("700", total(cart));
+        assertEquals("203", SharedPreferencesMethod.getString(app(), "CART_SERVICE_IDS"));
         assertEquals("", SharedPreferencesMethod.getString(app(), "CART_PACKAGE_IDS"));
     }
 
@@ -136,6 +142,7 @@ public class CartTest extends JobTestBase {
         waitFor("the prices refresh", () -> !"2100".equals(SharedPreferencesMethod.getString(app(), "total_fees")));
         assertEquals("₹ 600", total(cart));
         assertEquals("600", SharedPreferencesMethod.getString(app(), "total_fees"));
+        assertFalse(row(cart, 0).findViewById(R.id.delete_lay).isShown());
         String shown = texts(row(cart, 0));
         assertTrue(shown, shown.contains("Urine Routine Test\n₹200\n") && shown.contains("No, for me\nAnil Kumar"));
         shown = texts(row(cart, 1));
@@ -164,6 +171,11 @@ public class CartTest extends JobTestBase {
         assertEquals("501", timings.get(1).getRelativeIdT());
         assertEquals(LocalDate.now().plusDays(3) + "T00:00:00.000Z", timings.get(0).getAppDateT());
         assertEquals("09:15", timings.get(0).getAppTimeT());
+
+        // back from checkout, Place Order again sends each row once
+        cart.findViewById(R.id.cart_place_order).performClick();
+        timings = (List<Timing>) shadowOf(cart).getNextStartedActivity().getSerializableExtra("Time-List");
+        assertEquals(2, timings.size());
     }
 
     @Test
