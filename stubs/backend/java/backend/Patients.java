@@ -40,7 +40,6 @@ import java.util.stream.Collectors;
 
 class Patients {
     // the shop's test keys for the payment stand-ins (stubs/sdk); nothing real is paid
-    private static final String RAZORPAY_SECRET = "rzp_test_secret_sanatorium";
     private static final String PAYU_KEY = "payu_test_key", PAYU_SALT = "payu_test_salt", PAYU_MERCHANT = "5550100";
 
     private final BackendServer server;
@@ -468,8 +467,7 @@ class Patients {
                 store().orders.put(o.order_id, o);
                 return obj("status", 1, "msg", "Sanatorium: " + ids.size() + " appointment(s), ₹" + o.amount
                         + " of ₹" + due,
-                        "order_id", obj("id", o.order_id, "currency", "INR", "amount", paise),
-                        "secret_key", RAZORPAY_SECRET);
+                        "order_id", obj("id", o.order_id, "currency", "INR", "amount", paise));
             case "2":
                 o.order_id = "txn" + store().newId();
                 o.amount = String.valueOf(due);
@@ -482,7 +480,7 @@ class Patients {
                 return obj("status", 1, "msg", "Order made", "txnid", o.order_id, "amount", o.amount,
                         "productinfo", product, "firstname", name, "email", email,
                         "udf1", u.user_id, "udf2", u.person_id, "udf3", o.order_id,
-                        "mkey", PAYU_KEY, "merchant_id", PAYU_MERCHANT, "salt", PAYU_SALT, "hash", o.hash);
+                        "mkey", PAYU_KEY, "merchant_id", PAYU_MERCHANT, "hash", o.hash);
             default:
                 return status(10101, "Unknown payment mode " + o.mode);
         }

@@ -58,7 +58,6 @@ import com.razorpay.PaymentResultWithDataListener;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SignatureException;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -235,7 +234,7 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
 
                                     @Override
                                     public void onFailure(Call<CodResponse> call, Throwable t) {
-
+                                        Toast.makeText(context, "Something went wrong, try again", Toast.LENGTH_SHORT).show();
                                     }
                                 });
 
@@ -392,9 +391,13 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
         dialog.show();
     }
     private boolean isPartAmtVerified(){
-        if (Integer.parseInt(partAmtEt.getText().toString().trim()) >= Integer.parseInt(SharedPreferencesMethod.getString(context,"advance_pay")) &&
-        Integer.parseInt(partAmtEt.getText().toString().trim()) <= Integer.parseInt(SharedPreferencesMethod.getString(context,"total_fees"))){
-            return true;
+        try {
+            if (Integer.parseInt(partAmtEt.getText().toString().trim()) >= Integer.parseInt(SharedPreferencesMethod.getString(context,"advance_pay")) &&
+            Integer.parseInt(partAmtEt.getText().toString().trim()) <= Integer.parseInt(SharedPreferencesMethod.getString(context,"total_fees"))){
+                return true;
+            }
+        } catch (NumberFormatException e) {
+            // an empty or decimal amount is not a valid one
         }
         return false;
     }
@@ -724,11 +727,7 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
                 .setKey(response.getMkey())
                 .setMerchantId(response.getMerchantId());
 
-        String hashString = response.getMkey()+"|"+txnId+"|"+response.getAmount()+"|"+productinfo+"|"+firstName+"|"+email+"|"+response.getUdf1()+"|"+response.getUdf2()+"|"+response.getUdf3()+"||||||"+response.getSalt();
-        String hashval = hashCal(hashString);
-
         Log.e(TAG, "Hash Str Ser "  + response.getHash());
-        Log.e(TAG, "HashCal Loc "  + hashval);
         Log.e(TAG, "HashCal Ser "  + response.getHash());
 
 
@@ -982,11 +981,7 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
     @Override
     public void onPaymentSuccess(String s, PaymentData paymentData) {
 
-        try {
-            Log.e(TAG, "SUCCESSS " + s + " " + Signature.calculateRFC2104HMAC(s, razorPayResponse.getSecretKey()) + ", " + new Gson().toJson(paymentData));
-        } catch (SignatureException e) {
-            e.printStackTrace();
-        }
+        Log.e(TAG, "SUCCESSS " + s + ", " + new Gson().toJson(paymentData));
 
         loader.setVisibility(View.VISIBLE);
 
@@ -1033,6 +1028,7 @@ public class CheckOutActivity extends AppCompatActivity implements PaymentResult
                 public void onFailure(Call<TransactionOfOrdersResponse> call, Throwable t) {
                     Log.e(TAG, "razorOnfail " + t.toString());
                     loader.setVisibility(View.GONE);
+                    Toast.makeText(context, "Payment received but the booking is not confirmed yet, please contact us", Toast.LENGTH_LONG).show();
                 }
             });
 

@@ -28,7 +28,12 @@ public class Signature {
             // compute the hmac on input data bytes
             byte[] rawHmac = mac.doFinal(data.getBytes());
 
-            result = new String(rawHmac).toLowerCase();
+            // the digest as lowercase hex, two digits a byte
+            StringBuilder hex = new StringBuilder();
+            for (byte b : rawHmac) {
+                hex.append(String.format("%02x", b));
+            }
+            result = hex.toString();
         } catch (Exception e) {
             // Any failure, such as an unavailable algorithm or rejected key, is rethrown as
             // SignatureException carrying only the message.

@@ -83,14 +83,14 @@ public class SharedPreferencesMethod {
 
 
     /**
-     * The value is stored as a float, so precision drops: 0.1 is read back by
-     * getDoubleSharedPreferences as 0.10000000149011612.
+     * The value is stored as the double's bits in a long, so getDoubleSharedPreferences reads back
+     * the same value.
      */
     public static void setDoubleSharedPreference(Context context, String key, double value) {
         appContext = context;
         SharedPreferences.Editor editor = context.getSharedPreferences(
                 SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
-        editor.putFloat(key, (float) value);
+        editor.putLong(key, Double.doubleToRawLongBits(value));
         editor.commit();
     }
 
@@ -117,7 +117,7 @@ public class SharedPreferencesMethod {
     public static Double getDoubleSharedPreferences(Context context, String key) {
         SharedPreferences pref = context.getSharedPreferences(
                 SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
-        return Double.valueOf(pref.getFloat(key, 0.0f));
+        return Double.longBitsToDouble(pref.getLong(key, 0L));
     }
 
     public static void setLongSharedPreference(Context context, String key, long value) {

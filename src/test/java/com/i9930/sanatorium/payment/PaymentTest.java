@@ -61,8 +61,13 @@ public class PaymentTest extends JobTestBase {
         assertEquals("Payment cancelled", ShadowToast.getTextOfLatestToast());
 
         CheckOutActivity part = booked(toCheckOut);
-        assertEquals("200", ((TextView) part.findViewById(R.id.partAmtEt)).getText().toString());
+        TextView amount = part.findViewById(R.id.partAmtEt);
+        assertEquals("200", amount.getText().toString());
         ((CheckBox) part.findViewById(R.id.tncCb)).setChecked(true);
+        amount.setText("");   // refused, not a crash
+        part.findViewById(R.id.cod_card_part).performClick();
+        assertEquals("Please Enter the Valid Amount / base Amount", amount.getError().toString());
+        amount.setText("200");
         part.findViewById(R.id.cod_card_part).performClick();
         waitFor("the payment", part::isFinishing);
         assertEquals("Payment cancelled", ShadowToast.getTextOfLatestToast());
