@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -108,6 +109,7 @@ public class SearchMoreActivity extends AppCompatActivity {
                 // listener fetches the next page.
                 if (isScrolling) {
                     hasMoredata = true;
+                    isLoading = true;
                     // Offsets run 0, 10, 20 and so on, one step per load.
                     offset = getNextCounts();
                     getSearchContent(keyWord);
@@ -163,6 +165,7 @@ public class SearchMoreActivity extends AppCompatActivity {
         responseCall.enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
+                isLoading = false;
                 if (response.isSuccessful()) {
                     Log.e(TAG, "response " + new Gson().toJson(response.body()));
 
@@ -194,12 +197,23 @@ public class SearchMoreActivity extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    Toast.makeText(context, "Something went wrong, try again later", Toast.LENGTH_SHORT).show();
+                    // The page that failed is asked for again on the next scroll, not skipped.
+                    if (hasMoredata) {
+                        offset -= 10;
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
                 Log.e(TAG, "onFail " + t.toString());
+                isLoading = false;
+                Toast.makeText(context, "Something went wrong, try again later", Toast.LENGTH_SHORT).show();
+                // The page that failed is asked for again on the next scroll, not skipped.
+                if (hasMoredata) {
+                    offset -= 10;
+                }
             }
         });
 

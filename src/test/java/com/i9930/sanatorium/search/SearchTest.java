@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.i9930.sanatorium.Booking.BookingActivity;
@@ -90,5 +93,52 @@ public class SearchTest extends JobTestBase {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.booking_book_btn).performClick();
         assertEquals("201", SharedPreferencesMethod.getString(more, "CART_SERVICE_IDS"));
         assertEquals(CartActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fullResultsShowEachRowsMrpAndAskAgainForAPageThatFailed() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText field = search.findViewById(R.id.search_edtText_search);
+        field.setText("e");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        SearchMoreActivity more = Robolectric.buildActivity(SearchMoreActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        RecyclerView rows = more.findViewById(R.id.recycler_view);
+        waitFor("the first page", () -> rows.getAdapter().getItemCount() == 16 && screen(more).contains("₹450"));
+
+        // the next page breaks off; the scrolls that follow before its answer ask for nothing more
+        server.failNext("search_organisation_service", 0);
+        rows.scrollBy(0, 100000);
+        rows.scrollBy(0, -10);
+        rows.scrollBy(0, 10);
+        waitFor("the failure", () -> "Something went wrong, try again later".equals(ShadowToast.getTextOfLatestToast()));
+        rows.scrollBy(0, -10);
+        rows.scrollBy(0, 10);
+        waitFor("the page again", () -> rows.getAdapter().getItemCount() == 24);
+
+        // rows bound again in other rows' places strike their MRP through where it differs from the price
+        for (int step = 0; step < 60; step++) {
+            rows.scrollBy(0, step < 30 ? -150 : 150);
+            assertMrpShownWhereItDiffers(rows);
+        }
+        // Heart Care Package's (MRP as its price) row is bound again for Full Body Checkup
+        for (int position : new int[]{11, 20, 0, 10}) {
+            ((LinearLayoutManager) rows.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+            assertMrpShownWhereItDiffers(rows);
+        }
+    }
+
+    /** Each row shown strikes its MRP through only where it differs from the price. */
+    private static void assertMrpShownWhereItDiffers(RecyclerView rows) {
+        waitFor("the rows bound", () -> true);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            boolean pkg = row.findViewById(R.id.bk_package_price) != null;
+            TextView price = row.findViewById(pkg ? R.id.bk_package_price : R.id.booking_price);
+            TextView mrp = row.findViewById(pkg ? R.id.bk_package_mrp : R.id.bookin_mrp);
+            if (price != null && price.length() > 0) {
+                assertEquals(texts(row), !price.getText().toString().equals(mrp.getText().toString()), mrp.isShown());
+            }
+        }
     }
 }

@@ -56,7 +56,6 @@ public class AllPackageAdapter extends RecyclerView.Adapter<AllPackageAdapter.Vi
     Boolean isLogin = false;
 
     List<String> cartServiceList;
-    private boolean isCartAdded = false;
 
     public AllPackageAdapter(Activity context, List<PackagesData> packagesList) {
         this.context = context;
@@ -83,9 +82,9 @@ public class AllPackageAdapter extends RecyclerView.Adapter<AllPackageAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // isCartAdded is one field for the whole adapter and is reset on every bind. It stays
-        // false for logged-in users, so their button always starts as "Book".
-        isCartAdded = false;
+        // isCartAdded is kept per row and is reset on every bind. It stays false for logged-in
+        // users, so their button always starts as "Book".
+        holder.isCartAdded = false;
         holder.pkgName.setText(packagesList.get(position).getName());
         holder.pkgPrice.setText(context.getResources().getString(R.string.indian_rupee_symbol) + packagesList.get(position).getPrice());
         holder.pkgCorpName.setText(packagesList.get(position).getCorporateName());
@@ -116,36 +115,36 @@ public class AllPackageAdapter extends RecyclerView.Adapter<AllPackageAdapter.Vi
                 cartServiceList = new ArrayList<>(Arrays.asList(inArr));
                 for (int i = 0; i < inArr.length; i++) {
                     if (inArr[i].trim().equals(packagesList.get(position).getPackageId())) {
-                        isCartAdded = true;
+                        holder.isCartAdded = true;
                         break;
                     } else {
-                        isCartAdded = false;
+                        holder.isCartAdded = false;
                     }
                 }
 
-                Log.e(TAG, "isCartAdded " + isCartAdded + "|   packageList " + cartServiceList);
+                Log.e(TAG, "isCartAdded " + holder.isCartAdded + "|   packageList " + cartServiceList);
 
             }
         }
-        if (isCartAdded) {
+        if (holder.isCartAdded) {
             holder.pkgBookBtn.setText("Already Booked");
         } else {
             holder.pkgBookBtn.setText("Book");
         }
 
-       // isCartAdded is read when the button is clicked, not captured at bind time, so it holds
-       // whatever the most recent bind or click set.
+       // The row's isCartAdded is read when the button is clicked, so it holds what this row's
+       // bind or click set.
        holder.pkgBookBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
 
 
-                getCartInfo(holder, isCartAdded, packagesList.get(position).getPackageId());
-                // For a guest adding a package, getCartInfo has already set the field to true, so
-                // the label changes at once. For a logged-in user the request is asynchronous and
-                // the field is still unchanged here.
-                if (isCartAdded) {
+                getCartInfo(holder, holder.isCartAdded, packagesList.get(position).getPackageId());
+                // For a guest adding a package, getCartInfo has already set the row's flag to true,
+                // so the label changes at once. For a logged-in user the request is asynchronous
+                // and the flag is still unchanged here.
+                if (holder.isCartAdded) {
                     holder.pkgBookBtn.setText("Already Booked");
                 } else {
                     holder.pkgBookBtn.setText("Book");
@@ -157,8 +156,8 @@ public class AllPackageAdapter extends RecyclerView.Adapter<AllPackageAdapter.Vi
     }
 
     /**
-     * The isCartAdded parameter shadows the field, and the guest branch writes the field through
-     * this.
+     * The isCartAdded parameter is the row's flag at the click, and the guest branch writes the
+     * row's flag through the holder.
      */
     private void getCartInfo(ViewHolder holder, boolean isCartAdded, String pkgId) {
 
@@ -190,13 +189,14 @@ public class AllPackageAdapter extends RecyclerView.Adapter<AllPackageAdapter.Vi
 
                 Toast.makeText(context, "Added to Cart!", Toast.LENGTH_SHORT).show();
 
-                this.isCartAdded = true;
+                holder.isCartAdded = true;
             }
         }else {
             // The hosting activity's layout must contain R.id.booking_lay for this Snackbar to
             // have a view.
-            Snackbar.make(context.findViewById(R.id.booking_lay),
-                    "Adding into cart. Please wait...", Snackbar.LENGTH_INDEFINITE).show();
+            final Snackbar snackbar = Snackbar.make(context.findViewById(R.id.booking_lay),
+                    "Adding into cart. Please wait...", Snackbar.LENGTH_INDEFINITE);
+            snackbar.show();
             String token = SharedPreferencesMethod.getString(context, "TOKEN");
             String userId = SharedPreferencesMethod.getString(context, "USER_ID");
             String personId = SharedPreferencesMethod.getString(context, "PERSON_ID");
@@ -214,6 +214,7 @@ public class AllPackageAdapter extends RecyclerView.Adapter<AllPackageAdapter.Vi
             responseCall.enqueue(new Callback<AddToCartResponse>() {
                 @Override
                 public void onResponse(Call<AddToCartResponse> call, Response<AddToCartResponse> response) {
+                    snackbar.dismiss();
                     if (response.isSuccessful()) {
                         Log.e(TAG, "response " + new Gson().toJson(response.body()));
                         // 10005 is the only status treated as success. Any other status shows the
@@ -227,6 +228,7 @@ public class AllPackageAdapter extends RecyclerView.Adapter<AllPackageAdapter.Vi
                         }
 
                     } else {
+                        Toast.makeText(context, "Something went wrong, try again later", Toast.LENGTH_SHORT).show();
                         try {
                             Log.e(TAG, "Error " + response.errorBody().string());
                         } catch (IOException e) {
@@ -237,6 +239,7 @@ public class AllPackageAdapter extends RecyclerView.Adapter<AllPackageAdapter.Vi
 
                 @Override
                 public void onFailure(Call<AddToCartResponse> call, Throwable t) {
+                    snackbar.dismiss();
                     Toast.makeText(context, "1.Something went wrong, try again later", Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "onFail " + t.toString());
                 }
@@ -258,6 +261,11 @@ public class AllPackageAdapter extends RecyclerView.Adapter<AllPackageAdapter.Vi
         TextView pkgName, pkgPrice, pkgCorpName, pkgTime, pkgAddress, pkgMrp;
         RecyclerView pkgServiceRv;
         Button pkgBookBtn;
+        /**
+         * Whether this row's package is among the guest's cart ids. Reset on each bind and set
+         * when the guest's cart holds it or the guest adds it.
+         */
+        boolean isCartAdded = false;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -176,9 +176,10 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.bkAddress.setText(packagesData.getAddl1()+" "+packagesData.getAddl2()+" "+packagesData.getAddl3()+" "+packagesData.getCity()+" "+packagesData.getState());
             // The first doctor's name fills the service line. With no doctors that view is set to
             // GONE.
-            if(packagesData.getData2()!=null && packagesData.getData2().size()>0)
+            if(packagesData.getData2()!=null && packagesData.getData2().size()>0) {
                 holder.bkServiceName.setText(packagesData.getData2().get(0).getDocName());
-            else
+                holder.bkServiceName.setVisibility(View.VISIBLE);
+            }else
                 holder.bkServiceName.setVisibility(View.GONE);
 
             // Price falls back from price to fees to "N/A". The first non-null value is shown.
@@ -195,6 +196,7 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 holder.mrp.setText(context.getResources().getString(R.string.indian_rupee_symbol)+packagesData.getMrp());
                 holder.mrp.setPaintFlags(holder.mrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.mrp.setVisibility(View.VISIBLE);
             }else{
                 holder.mrp.setVisibility(View.GONE);
             }
@@ -211,12 +213,14 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
             // The nested doctor list gets an adapter only when there is data. Otherwise the holder
-            // keeps whatever adapter it had.
+            // drops the adapter it had, so another row's doctors are not shown.
             if(packagesData.getData2()!=null && packagesData.getData2().size()>0) {
                 DrAdpater pkgServiceAdapter = new DrAdpater(context, packagesData.getData2());
                 holder.drRv.setAdapter(pkgServiceAdapter);
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
                 holder.drRv.setLayoutManager(layoutManager);
+            }else{
+                holder.drRv.setAdapter(null);
             }
             boolean isCartAdded=false;
             // Only guests get the "Already Booked" label from the local ID list. Logged-in users
@@ -233,14 +237,14 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }else{
                 holder.bookBtn.setText("Book");
             }
-            // The listener captures the cart state at bind time. Later changes to cartServiceList
-            // reach this button only after a rebind.
+            // The listener relabels the button from the guest cart as it is after the click, so a
+            // guest's add shows "Already Booked" at once.
             boolean finalIsCartAdded = isCartAdded;
             holder.bookBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getCartInfo(holder.bookBtn,finalIsCartAdded,packagesData.getServiceId());
-                    if(finalIsCartAdded){
+                    if(!isLogin && cartServiceList.contains(packagesData.getServiceId())){
                         holder.bookBtn.setText("Already Booked");
                     }else{
                         holder.bookBtn.setText("Book");
@@ -294,6 +298,7 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(packagesData.getMrp()!=null) {
                 holder.pkgMrp.setText(context.getResources().getString(R.string.indian_rupee_symbol)+packagesData.getMrp());
                 holder.pkgMrp.setPaintFlags(holder.pkgMrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.pkgMrp.setVisibility(View.VISIBLE);
             }else{
                 holder.pkgMrp.setVisibility(View.GONE);
             }
@@ -327,7 +332,7 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     getCartInfoPack(holder.pkgBookBtn, finalIsCartAdded,packagesData.getPackageId());
-                    if(finalIsCartAdded){
+                    if(!isLogin && cartPackList.contains(packagesData.getPackageId())){
                         holder.pkgBookBtn.setText("Already Booked");
                     }else{
                         holder.pkgBookBtn.setText("Book");
@@ -428,7 +433,8 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Snackbar.make needs R.id.booking_lay in the hosting activity's layout. With no such
             // view it throws IllegalArgumentException. LENGTH_INDEFINITE keeps the bar shown until
             // dismissed or replaced.
-            Snackbar.make(context.findViewById(R.id.booking_lay),"Adding into cart. Please wait...",Snackbar.LENGTH_INDEFINITE).show();
+            Snackbar snackbar=Snackbar.make(context.findViewById(R.id.booking_lay),"Adding into cart. Please wait...",Snackbar.LENGTH_INDEFINITE);
+            snackbar.show();
             String token = SharedPreferencesMethod.getString(context, "TOKEN");
             String userId = SharedPreferencesMethod.getString(context, "USER_ID");
             String personId = SharedPreferencesMethod.getString(context, "PERSON_ID");
@@ -441,6 +447,7 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             RetrofitClientInstance.getRetrofitInstance().create(ApiInterface.class).addToCartWithPackage(addToCart).enqueue(new Callback<AddToCartResponse>() {
                 @Override
                 public void onResponse(Call<AddToCartResponse> call, Response<AddToCartResponse> response) {
+                    snackbar.dismiss();
                     if (response.isSuccessful()) {
                         Log.e(TAG, "response " + new Gson().toJson(response.body()));
                         // Only status 10005 counts as added. Any other status shows the server
@@ -455,7 +462,8 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     } else {
                         // errorBody().string() can throw IOException, so it is read inside a try
-                        // block. Error responses are only logged and the user sees nothing.
+                        // block. Error responses are logged and the user is told.
+                        Toast.makeText(context, "Something went wrong, try again later", Toast.LENGTH_SHORT).show();
                         try {
                             Log.e(TAG, "Error " + response.errorBody().string());
                         } catch (IOException e) {
@@ -466,6 +474,7 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 @Override
                 public void onFailure(Call<AddToCartResponse> call, Throwable t) {
+                    snackbar.dismiss();
                     Toast.makeText(context, "1.Something went wrong, try again later", Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "onFail " + t.toString());
                 }
@@ -528,6 +537,7 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         }
                     } else {
+                        Toast.makeText(context, "Something went wrong, try again later", Toast.LENGTH_SHORT).show();
                         try {
                             Log.e(TAG, "Error " + response.errorBody().string());
                         } catch (IOException e) {

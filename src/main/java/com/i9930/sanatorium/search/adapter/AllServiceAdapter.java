@@ -48,12 +48,6 @@ public class AllServiceAdapter extends RecyclerView.Adapter<AllServiceAdapter.Vi
     List<ServicesList> specServicesList;
     String TAG = "BookingAdapter";
     ShowProgress progress;
-    /**
-     * One flag is shared by every row. It is reset on each bind and set when a guest's cart holds
-     * the bound service. The click handler reads it when the click happens, not when the row was
-     * bound.
-     */
-    private boolean isCartAdded = false;
     Boolean isLogin =false;
     List<String> cartServiceList;
 
@@ -86,7 +80,7 @@ public class AllServiceAdapter extends RecyclerView.Adapter<AllServiceAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull AllServiceAdapter.ViewHolder holder, int position) {
-        isCartAdded = false;
+        holder.isCartAdded = false;
 
         holder.bkDoctorName.setText(specServicesList.get(position).getName());
         holder.bkCorptName.setText(specServicesList.get(position).getCorporateName());
@@ -96,6 +90,7 @@ public class AllServiceAdapter extends RecyclerView.Adapter<AllServiceAdapter.Vi
         // that line instead.
         if (specServicesList.get(position).getData2() != null && specServicesList.get(position).getData2().size() > 0) {
             holder.bkServiceName.setText(specServicesList.get(position).getData2().get(0).getDocName());
+            holder.bkServiceName.setVisibility(View.VISIBLE);
         } else {
             holder.bkServiceName.setVisibility(View.GONE);
         }
@@ -127,15 +122,15 @@ public class AllServiceAdapter extends RecyclerView.Adapter<AllServiceAdapter.Vi
                     // duplicate id is harmless because the loop stops at the first match.
                     if (ids[i].trim().equals(specServicesList.get(position).getServiceId())) {
                         Log.e(TAG, " after specServicesList " + specServicesList.get(position).getServiceId());
-                        isCartAdded = true;
+                        holder.isCartAdded = true;
                         break;
                     }
                 }
-                Log.e(TAG,"isCartAdded "+isCartAdded +"|   cartServiceList "+cartServiceList);
+                Log.e(TAG,"isCartAdded "+holder.isCartAdded +"|   cartServiceList "+cartServiceList);
             }
 
         }
-        if (isCartAdded) {
+        if (holder.isCartAdded) {
             holder.bookBtn.setText("Already Booked");
         }else {
             holder.bookBtn.setText("Book");
@@ -143,10 +138,9 @@ public class AllServiceAdapter extends RecyclerView.Adapter<AllServiceAdapter.Vi
         holder.bookBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Passes the flag's value at click time. The parameter hides the field inside
-                // getCartInfo.
-                getCartInfo(holder, isCartAdded, specServicesList.get(position).getServiceId());
-                if (isCartAdded) {
+                // Passes the row's flag at click time.
+                getCartInfo(holder, holder.isCartAdded, specServicesList.get(position).getServiceId());
+                if (holder.isCartAdded) {
                     holder.bookBtn.setText("Already Booked");
                 }else {
                     holder.bookBtn.setText("Book");
@@ -188,15 +182,16 @@ public class AllServiceAdapter extends RecyclerView.Adapter<AllServiceAdapter.Vi
                 Intent intent = new Intent(context, CartActivity.class);
                 context.startActivity(intent);
                 Toast.makeText(context, "Added to Cart!", Toast.LENGTH_SHORT).show();
-                // Sets the field, not the shadowing parameter, so the button text updated after
-                // this call reads the new state.
-                this.isCartAdded = true;
+                // Sets the row's flag, not the parameter, so the button text updated after this
+                // call reads the new state.
+                holder.isCartAdded = true;
             }
         } else {
 
             // The hosting activity must contain booking_lay, or the snackbar has no view to anchor
             // to. It is indefinite, so it stays until dismissed elsewhere.
-            Snackbar.make(context.findViewById(R.id.booking_lay), "Adding into cart. Please Wait..", Snackbar.LENGTH_INDEFINITE).show();
+            final Snackbar snackbar = Snackbar.make(context.findViewById(R.id.booking_lay), "Adding into cart. Please Wait..", Snackbar.LENGTH_INDEFINITE);
+            snackbar.show();
 
             final String token = SharedPreferencesMethod.getString(context, "TOKEN");
             final String userId = SharedPreferencesMethod.getString(context, "USER_ID");
@@ -219,7 +214,7 @@ public class AllServiceAdapter extends RecyclerView.Adapter<AllServiceAdapter.Vi
 
                     if (response.isSuccessful()) {
 
-                        progress.hideProgressDialog();
+                        snackbar.dismiss();
                         Log.e(TAG, "response " + new Gson().toJson(response.body()));
 
                         // Only status 10005 leads to the cart. Any other status shows the server's
@@ -233,8 +228,9 @@ public class AllServiceAdapter extends RecyclerView.Adapter<AllServiceAdapter.Vi
                         }
 
                     } else {
-                        // For a non-2xx reply the error body is only logged. The user sees no
-                        // message.
+                        // For a non-2xx reply the error body is logged and the user is told.
+                        snackbar.dismiss();
+                        Toast.makeText(context, "Something went wrong, try again later", Toast.LENGTH_SHORT).show();
                         try {
                             Log.e(TAG, "Error " + response.errorBody().string());
 
@@ -249,7 +245,7 @@ public class AllServiceAdapter extends RecyclerView.Adapter<AllServiceAdapter.Vi
                 @Override
                 public void onFailure(Call<AddToCartResponse> call, Throwable t) {
 
-                    progress.hideProgressDialog();
+                    snackbar.dismiss();
 
                     Toast.makeText(context, "Something went wrong, try again later", Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "onFail " + t.toString());
@@ -272,6 +268,11 @@ public class AllServiceAdapter extends RecyclerView.Adapter<AllServiceAdapter.Vi
         TextView bkDoctorName, bkCorptName, bkPrice, bkSlot, bkAddress, bkServiceName, mrp;
         Button bookBtn;
         RecyclerView drRv;
+        /**
+         * Whether this row's service is among the guest's cart ids. Reset on each bind and set
+         * when the guest's cart holds it or the guest adds it.
+         */
+        boolean isCartAdded = false;
 
         public ViewHolder(@NonNull View itemView) {
 
