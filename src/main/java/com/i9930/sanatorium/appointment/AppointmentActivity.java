@@ -188,6 +188,7 @@ public class AppointmentActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onPageSelected(int position) {
+                                        highLightCurrentTab(position);
                                     }
 
                                     @Override
@@ -216,6 +217,7 @@ public class AppointmentActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onPageSelected(int position) {
+                                        highLightCurrentTab(position);
                                     }
 
                                     @Override

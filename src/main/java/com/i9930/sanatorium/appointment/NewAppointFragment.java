@@ -27,6 +27,7 @@ import com.i9930.sanatorium.utility.ShowProgress;
 import com.i9930.sanatorium.utility.ViewFailDialog;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.List;
 
 import retrofit2.Call;
@@ -50,8 +51,9 @@ public class NewAppointFragment extends Fragment {
     List<UpcommingAppointmentData> newAppointmentList;
 
     /**
-     * Android needs a public no-argument constructor to recreate the fragment. On that path the
-     * list is null, so the empty state is shown.
+     * Android needs a public no-argument constructor to recreate the fragment; it then hands back
+     * the arguments saved with it, list included. Built this way with no arguments, the list is
+     * null, so the empty state is shown.
      */
     public NewAppointFragment() {
     }
@@ -59,6 +61,9 @@ public class NewAppointFragment extends Fragment {
     public NewAppointFragment(List<UpcommingAppointmentData> newAppointmentList) {
         Log.e(TAG, "new List " + newAppointmentList);
         this.newAppointmentList = newAppointmentList;
+        Bundle args = new Bundle();
+        args.putSerializable("newData", (Serializable) newAppointmentList);
+        setArguments(args);
     }
 
     @Override
@@ -70,6 +75,9 @@ public class NewAppointFragment extends Fragment {
         newAppointRv = (RecyclerView) view.findViewById(R.id.new_appoint_rv);
         noDataText = (TextView) view.findViewById(R.id.past_appoint_no_data_text);
         ll = (LinearLayout) view.findViewById(R.id.ll);
+        if (newAppointmentList == null && getArguments() != null) {
+            newAppointmentList = (List<UpcommingAppointmentData>) getArguments().getSerializable("newData");
+        }
         // A null list and an empty list are treated the same: the recycler is hidden and the
         // no-data text and its container are shown.
         if (newAppointmentList != null && newAppointmentList.size() > 0) {

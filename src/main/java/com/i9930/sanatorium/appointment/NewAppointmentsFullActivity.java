@@ -215,7 +215,8 @@ public class NewAppointmentsFullActivity extends AppCompatActivity {
                 save.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The date field must hold yyyy-MM-dd text. After parsing, the time part
+                        // The date field must hold yyyy-MM-dd text; otherwise nothing is sent and
+                        // the dialog stays open for a picked date. After parsing, the time part
                         // is midnight in the default zone. The 'Z' is a quoted literal, so the
                         // output is not converted to UTC, only written as
                         // yyyy-MM-dd'T'00:00:00.000Z.
@@ -228,6 +229,8 @@ public class NewAppointmentsFullActivity extends AppCompatActivity {
                             dateToBeSavedNew = format1.parse(dateToBeSaved);
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            Toast.makeText(ctx, "Please select a date", Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         dateToBeSaved = format2.format(dateToBeSavedNew);

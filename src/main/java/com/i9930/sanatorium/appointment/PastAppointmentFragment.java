@@ -27,6 +27,7 @@ import com.i9930.sanatorium.utility.ShowProgress;
 import com.i9930.sanatorium.utility.ViewFailDialog;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.List;
 
 import retrofit2.Call;
@@ -51,18 +52,23 @@ public class PastAppointmentFragment extends Fragment {
     LinearLayout ll;
 
     /**
-     * The fragment framework needs a public no-argument constructor to recreate the fragment.
-     * Built this way, the list is null, so the empty-state layout is shown.
+     * The fragment framework needs a public no-argument constructor to recreate the fragment; it
+     * then hands back the arguments saved with it, list included. Built this way with no
+     * arguments, the list is null, so the empty-state layout is shown.
      */
     public PastAppointmentFragment() {
     }
 
     /**
-     * The caller's list is kept by reference, not copied.
+     * The caller's list is kept by reference, not copied, and also put in the arguments so that a
+     * recreated fragment gets it back.
      */
     public PastAppointmentFragment(List<UpcommingAppointmentData> pastData) {
         Log.e(TAG, "pastList "+pastData);
         this.pastAppointmentList = pastData;
+        Bundle args = new Bundle();
+        args.putSerializable("pastData", (Serializable) pastData);
+        setArguments(args);
     }
 
 
@@ -74,6 +80,9 @@ public class PastAppointmentFragment extends Fragment {
         pastAppointRv = v.findViewById(R.id.new_appoint_rv);
         noDataText = v.findViewById(R.id.past_appoint_no_data_text);
         ll = v.findViewById(R.id.ll);
+        if(pastAppointmentList==null && getArguments()!=null) {
+            pastAppointmentList = (List<UpcommingAppointmentData>) getArguments().getSerializable("pastData");
+        }
 
         // A null or empty list shows the empty-state container and hides the list view.
         if(pastAppointmentList!=null && pastAppointmentList.size()>0) {

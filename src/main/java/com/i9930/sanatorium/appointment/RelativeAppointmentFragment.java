@@ -114,6 +114,8 @@ public class RelativeAppointmentFragment extends Fragment {
                 }else {
                     try {
                         progress.hideProgressDialog();
+                        newAppointRv.setVisibility(View.GONE);
+                        ll.setVisibility(View.VISIBLE);
                         Log.e(TAG,"error "+response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();

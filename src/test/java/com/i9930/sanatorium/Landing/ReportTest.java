@@ -5,15 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.i9930.sanatorium.JobTestBase;
 import com.i9930.sanatorium.R;
+import com.i9930.sanatorium.utility.RetrofitClientInstance;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
 
 public class ReportTest extends JobTestBase {
 
@@ -34,5 +39,28 @@ public class ReportTest extends JobTestBase {
         Intent view = shadowOf(landing).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(server.baseUrl().replace("main/index.php/", "reports/802"), view.getDataString());
+    }
+
+    @Test
+    public void aServerErrorShowsAMessageAndAnAnswerAfterLeavingIsDropped() {
+        loginAsPatient();
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        server.failNext("fetch_reports", 500);
+        shadowOf(landing).clickMenuItem(R.id.menu_reports);
+        waitFor("the message", () -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Something went wrong. Please try again later", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, landing.findViewById(R.id.loader).getVisibility());
+
+        // back to the dashboard, then the reports again, left before their answer comes
+        landing.onBackPressed();
+        server.failNext("fetch_reports", 0);
+        shadowOf(landing).clickMenuItem(R.id.menu_reports);
+        landing.getSupportFragmentManager().executePendingTransactions();
+        landing.onBackPressed();
+        OkHttpClient http = (OkHttpClient) RetrofitClientInstance.getRetrofitInstance().callFactory();
+        waitFor("the answers", () -> http.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(landing.findViewById(R.id.dash_attend_count_text).isShown());
     }
 }

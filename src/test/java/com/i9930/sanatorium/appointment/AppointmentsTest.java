@@ -13,10 +13,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
 import com.i9930.sanatorium.JobTestBase;
 import com.i9930.sanatorium.Landing.LandingActivity;
 import com.i9930.sanatorium.Landing.models.UpcommingAppointmentData;
@@ -30,6 +32,7 @@ import com.i9930.sanatorium.utility.SharedPreferencesMethod;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +48,7 @@ import java.util.List;
  */
 public class AppointmentsTest extends JobTestBase {
 
+    private ActivityController<AppointmentActivity> controller;
     private AppointmentActivity screen;
 
     @Test
@@ -144,6 +148,46 @@ public class AppointmentsTest extends JobTestBase {
         assertEquals("Y", find("704").getIsCancelled());
     }
 
+    @Test
+    public void pastRowsShowTheirOwnCancelStateAndTabsKeepTheirRowsWhenRecreated() throws Exception {
+        loginAsPatient();
+        bookInCash(10, "202", "213", "206");
+        String session = "token=" + pref("TOKEN") + "&user_id=1001";
+        for (JsonElement a : post("list_patient_appointment", session + "&person_id=501")
+                .getAsJsonArray("upcoming_appointments")) {
+            String id = a.getAsJsonObject().get("appointment_id").getAsString();
+            if (!id.equals("704") && !id.equals("705")) {
+                post("cancel_appointment_patient", session + "&appointment_id=" + id);
+            }
+        }
+        // past: the three cancelled bookings, 703 (cancelled), then 702 and 701 (not cancelled)
+        open(R.id.view_card1, 2);
+        for (int i = 0; i < 20; i++) {
+            list(1).scrollBy(0, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, cancelled(list(1), 4));
+        assertEquals(View.GONE, cancelled(list(1), 5));
+
+        // turned, the screen comes back with the same rows in its tabs
+        controller.recreate();
+        screen = controller.get();
+        waitFor("the recreated tabs", () -> ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabCount() == 3);
+        int tabs = 0;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewAppointFragment || f instanceof PastAppointmentFragment) {
+                RecyclerView rows = f.getView().findViewById(R.id.new_appoint_rv);
+                assertEquals(f instanceof NewAppointFragment ? 2 : 6, rows.getAdapter().getItemCount());
+                tabs++;
+            }
+        }
+        assertEquals(2, tabs);
+    }
+
+    private static int cancelled(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cancelledTv).getVisibility();
+    }
+
     private void open(int card) {
         loginAsPatient();
         open(card, 2);
@@ -154,8 +198,9 @@ public class AppointmentsTest extends JobTestBase {
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         waitFor("the dashboard", () -> landing.findViewById(card) != null && landing.findViewById(card).isShown());
         landing.findViewById(card).performClick();
-        screen = Robolectric.buildActivity(AppointmentActivity.class,
-                shadowOf(landing).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(AppointmentActivity.class,
+                shadowOf(landing).getNextStartedActivity()).setup();
+        screen = controller.get();
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
         waitFor("the tabs", () -> tabs.getTabCount() == 3 && list(0) != null
                 && list(0).getAdapter() != null && list(0).getAdapter().getItemCount() == rows && list(0).getChildCount() == 2);

@@ -43,23 +43,31 @@ public class PatientReportAdapter extends RecyclerView.Adapter<PatientReportAdap
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
-        // Each text field is set only when its value is non-null and non-empty. Otherwise the
-        // view's current text is left untouched.
+        // Each text field shows its value when it is non-null and non-empty. Otherwise it is
+        // cleared, so a reused holder does not keep the text of the report it showed before.
         if(list.get(position).getCorpName()!=null && !list.get(position).getCorpName().isEmpty()){
             holder.orgNameTv.setText(list.get(position).getCorpName());
+        } else {
+            holder.orgNameTv.setText("");
         }
 
         if(list.get(position).getReportName()!=null && !list.get(position).getReportName().isEmpty()){
 
             holder.reportNameTv.setText(list.get(position).getReportName());
+        } else {
+            holder.reportNameTv.setText("");
         }
 
         if(list.get(position).getDate()!=null && !list.get(position).getDate().isEmpty()){
             holder.dateTv.setText(list.get(position).getDate());
+        } else {
+            holder.dateTv.setText("");
         }
 
         if(list.get(position).getReportId()!=null && !list.get(position).getReportId().isEmpty()){
             holder.reportIdTv.setText(list.get(position).getReportId());
+        } else {
+            holder.reportIdTv.setText("");
         }
 
 

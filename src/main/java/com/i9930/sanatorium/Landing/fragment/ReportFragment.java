@@ -55,7 +55,8 @@ public class ReportFragment extends Fragment {
 
     /**
      * Reads the stored person id, user id and token, then requests the reports. The loader is
-     * shown first and hidden on every outcome: success, a non-1 status, or a failed call.
+     * shown first and hidden on every outcome while the screen is shown: success, a non-1 status,
+     * an HTTP error, or a failed call.
      */
     private void getPatientReports() {
 
@@ -72,11 +73,15 @@ public class ReportFragment extends Fragment {
         call.enqueue(new Callback<PatientReportResponse>() {
             @Override
             public void onResponse(Call<PatientReportResponse> call, Response<PatientReportResponse> response) {
+                // A screen left before the answer has no context and no list to fill.
+                if (!isAdded()) {
+                    return;
+                }
                 Log.e(TAG, "Patient Reports Response " + new Gson().toJson(response.body()));
 
                 // Status 1 means the list is usable. Any other status shows the server's msg as a
-                // toast.
-                if (response.body().getStatus() == 1) {
+                // toast, and an HTTP error, which has no body, the failure message.
+                if (response.isSuccessful() && response.body().getStatus() == 1) {
 
                     // The field is replaced by the server's list, and the adapter below is built
                     // on that same list object.
@@ -94,12 +99,16 @@ public class ReportFragment extends Fragment {
 
                 } else {
                     loader.setVisibility(View.GONE);
-                    Toast.makeText(getContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), response.isSuccessful() ? response.body().getMsg()
+                            : "Something went wrong. Please try again later", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<PatientReportResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 loader.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Something went wrong. Please try again later", Toast.LENGTH_SHORT).show();
                 Log.e(TAG, "Patient Reports Response Fail" + t.getMessage());

@@ -59,9 +59,12 @@ public class PastAppointsAdapter extends RecyclerView.Adapter<PastAppointsAdapte
         holder.isPaid.setText(upcommingAppointmentData.get(position).getIsPaid());
         holder.status.setText(upcommingAppointmentData.get(position).getIsConfirmed());
 
-        // getIsCancelled must be non-null here. "Y" in any letter case shows the cancelled banner.
+        // getIsCancelled must be non-null here. "Y" in any letter case shows the cancelled banner;
+        // any other value hides it, as a reused holder may still show it.
         if(upcommingAppointmentData.get(position).getIsCancelled().equalsIgnoreCase("Y")){
             holder.cancelledTv.setVisibility(View.VISIBLE);
+        }else{
+            holder.cancelledTv.setVisibility(View.GONE);
         }
 
     }

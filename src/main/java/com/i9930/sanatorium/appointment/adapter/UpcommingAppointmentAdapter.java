@@ -143,8 +143,9 @@ public class UpcommingAppointmentAdapter extends RecyclerView.Adapter<UpcommingA
                 dialog.setContentView(R.layout.edit_upcomming_appts);
                 // These locals shadow the fields of the same names and are captured by the save
                 // listener below. Each dialog therefore sends the flags of the row it was opened
-                // from, and the fields stay untouched.
+                // from; of the fields, only appointmentId takes the row's id, for getDataToSet.
                 String appointmentId = upcommingAppointmentData.get(position).getAppointmentId();
+                UpcommingAppointmentAdapter.this.appointmentId = appointmentId;
                 String isPaid = upcommingAppointmentData.get(position).getIsPaid();
                 String isAttnd = upcommingAppointmentData.get(position).getIsAttended();
                 String isCanceled = upcommingAppointmentData.get(position).getIsCancelled();
@@ -225,11 +226,13 @@ public class UpcommingAppointmentAdapter extends RecyclerView.Adapter<UpcommingA
                         SimpleDateFormat opFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                         dateToBeSaved = UpcommingAppointmentAdapter.this.date.getText().toString();
                         // The field must hold yyyy-MM-dd for this parse. If parsing fails,
-                        // dateToBeSavedNew keeps the value from the previous successful save.
+                        // nothing is sent and the dialog stays open for a picked date.
                         try {
                             dateToBeSavedNew = ipFormat.parse(dateToBeSaved);
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            Toast.makeText(ctx, "Please select a date", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         dateToBeSaved = opFormat.format(dateToBeSavedNew);
                         timeToBeSaved = UpcommingAppointmentAdapter.this.time.getText().toString();
@@ -512,8 +515,8 @@ public class UpcommingAppointmentAdapter extends RecyclerView.Adapter<UpcommingA
     }
 
     /**
-     * This sends token, userId and the appointmentId field. The progress dialog is hidden only in
-     * the isSuccessful branch.
+     * This sends token, userId and the appointmentId field, the row whose edit dialog was opened
+     * last. The progress dialog is hidden on every outcome.
      */
     public EditUpcommingApptsData getDataToSet() {
         ShowProgress showProgress = new ShowProgress(ctx);
@@ -544,6 +547,7 @@ public class UpcommingAppointmentAdapter extends RecyclerView.Adapter<UpcommingA
 
                 } else {
                     try {
+                        showProgress.hideProgressDialog();
                         Log.e(TAG, "error " + response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -553,6 +557,7 @@ public class UpcommingAppointmentAdapter extends RecyclerView.Adapter<UpcommingA
 
             @Override
             public void onFailure(@NonNull retrofit2.Call<EditUpcommingApptsResponse> call, @NonNull Throwable t) {
+                showProgress.hideProgressDialog();
                 Log.e(TAG, "onFail " + t.toString());
             }
         });
