@@ -197,7 +197,7 @@ public class NewAppointmentsFullActivity extends AppCompatActivity {
                                 // Inside this callback, minute is the picked value, which hides
                                 // the field of the same name. Seconds are always zero, so 9:05 is
                                 // stored as "09:05:00".
-                                String formattedTime= String.format("%02d:%02d", hourOfDay, minute);
+                                String formattedTime= String.format(Locale.US, "%02d:%02d", hourOfDay, minute);
                                 if (hour < 10) {
                                     time.setText(formattedTime+":00");
                                     updatedTime=formattedTime+":00";
@@ -221,7 +221,7 @@ public class NewAppointmentsFullActivity extends AppCompatActivity {
                         // output is not converted to UTC, only written as
                         // yyyy-MM-dd'T'00:00:00.000Z.
                         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-                        SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                        SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
 
                         dateToBeSaved = date.getText().toString();   //date must be in yyyy-mm-dd format
 

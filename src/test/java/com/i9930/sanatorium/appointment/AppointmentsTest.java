@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +101,23 @@ public class AppointmentsTest extends JobTestBase {
         assertEquals("Cannot Update. Appointments can be changed up to 24 hours before their time only",
                 toastAfter(() -> ShadowDialog.getLatestDialog().findViewById(R.id.savebtnTv).performClick()));
         assertEquals(before, held("705"));
+    }
+
+    @Test
+    @Config(qualifiers = "mr")
+    public void dateAndTimeChangedOnAPhoneInMarathi() {
+        open(R.id.view_card);
+        LocalDate day = LocalDate.now().plusDays(10);
+        row(0, 1).findViewById(R.id.editBtn).performClick();
+        assertEquals("Data Saved Successfully", toastAfter(() -> pickAndSave(day)));
+        assertEquals(day + " 11:15", held("704"));
+
+        row(0, 1).performLongClick();
+        NewAppointmentsFullActivity detail = Robolectric.buildActivity(NewAppointmentsFullActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.editDTtext).performClick();
+        assertEquals("Data Saved Successfully", toastAfter(() -> pickAndSave(day.plusDays(1))));
+        assertEquals(day.plusDays(1) + " 11:15", held("704"));
     }
 
     @Test

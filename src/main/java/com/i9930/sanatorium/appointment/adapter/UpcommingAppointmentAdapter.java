@@ -192,7 +192,7 @@ public class UpcommingAppointmentAdapter extends RecyclerView.Adapter<UpcommingA
                                 // The dialog is in 24-hour mode, so i is 0–23. For example, 9 and
                                 // 5 become "09:05", and ":00" is appended to give "09:05:00". Both
                                 // branches produce the same string.
-                                String time12 = String.format("%02d:%02d", i, i1);
+                                String time12 = String.format(Locale.US, "%02d:%02d", i, i1);
                                 if(hour<10){
                                     UpcommingAppointmentAdapter.this.time.setText(time12+":"+"00");
                                     updatedTime = time12+":"+"00";
@@ -223,7 +223,7 @@ public class UpcommingAppointmentAdapter extends RecyclerView.Adapter<UpcommingA
                         // The 'Z' is a quoted literal, so no UTC conversion happens; the fields
                         // come out in the device's default zone. A parsed yyyy-MM-dd date is local
                         // midnight, so the suffix is always T00:00:00.000Z.
-                        SimpleDateFormat opFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                        SimpleDateFormat opFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
                         dateToBeSaved = UpcommingAppointmentAdapter.this.date.getText().toString();
                         // The field must hold yyyy-MM-dd for this parse. If parsing fails,
                         // nothing is sent and the dialog stays open for a picked date.
