@@ -197,7 +197,7 @@ public class NewAppointmentsFullActivity extends AppCompatActivity {
                                 // Inside this callback, minute is the picked value, which hides
                                 // the field of the same name. Seconds are always zero, so 9:05 is
                                 // stored as "09:05:00".
-                                String formattedTime= String.format("%02d:%02d", hourOfDay, minute);
+                                String formattedTime= String.format(Locale.US, "%02d:%02d", hourOfDay, minute);
                                 if (hour < 10) {
                                     time.setText(formattedTime+":00");
                                     updatedTime=formattedTime+":00";
@@ -215,12 +215,13 @@ public class NewAppointmentsFullActivity extends AppCompatActivity {
                 save.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The date field must hold yyyy-MM-dd text. After parsing, the time part
+                        // The date field must hold yyyy-MM-dd text; otherwise nothing is sent and
+                        // the dialog stays open for a picked date. After parsing, the time part
                         // is midnight in the default zone. The 'Z' is a quoted literal, so the
                         // output is not converted to UTC, only written as
                         // yyyy-MM-dd'T'00:00:00.000Z.
                         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-                        SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                        SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
 
                         dateToBeSaved = date.getText().toString();   //date must be in yyyy-mm-dd format
 
@@ -228,6 +229,8 @@ public class NewAppointmentsFullActivity extends AppCompatActivity {
                             dateToBeSavedNew = format1.parse(dateToBeSaved);
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            Toast.makeText(ctx, "Please select a date", Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         dateToBeSaved = format2.format(dateToBeSavedNew);
