@@ -93,10 +93,7 @@ public class ProfileTest extends JobTestBase {
 
     @Test
     public void profileEditedChecksFieldsAndSaves() {
-        ProfileActivity profile = openProfile();
-        EditProfileActivity edit = menuThenFollow(profile, R.id.cToolbar, R.id.menu_profile_edit, EditProfileActivity.class);
-        waitFor("the form", () -> text(edit, R.id.person_name_et).equals("Ravi Kumar"));
-        shadowOf(Looper.getMainLooper()).idle();
+        EditProfileActivity edit = openEditForm();
         assertEquals("Aadhar Card", ((Spinner) edit.findViewById(R.id.person_idproof_spinner)).getSelectedItem());
         assertEquals("4321 8765 1098", text(edit, R.id.person_id_number_et));
         assertNotLogged("4321 8765 1098");
@@ -129,10 +126,7 @@ public class ProfileTest extends JobTestBase {
 
     @Test
     public void profileSavedWithoutInsuranceAndWithAnotherIdProof() {
-        ProfileActivity profile = openProfile();
-        EditProfileActivity edit = menuThenFollow(profile, R.id.cToolbar, R.id.menu_profile_edit, EditProfileActivity.class);
-        waitFor("the form", () -> text(edit, R.id.person_name_et).equals("Ravi Kumar"));
-        shadowOf(Looper.getMainLooper()).idle();
+        EditProfileActivity edit = openEditForm();
         assertTrue(((RadioButton) edit.findViewById(R.id.medical_ins_rb_yes)).isChecked());
         assertEquals("MED-501", text(edit, R.id.person_ins_id_number_et));
 
@@ -233,6 +227,14 @@ public class ProfileTest extends JobTestBase {
         loginAsPatient();
         LandingActivity landing = follow(LandingActivity.class);
         return loaded(menuThenFollow(landing, R.id.toolbar, R.id.menu_profile, ProfileActivity.class));
+    }
+
+    /** The profile's edit form, opened from its menu and filled with the patient's details. */
+    private static EditProfileActivity openEditForm() {
+        EditProfileActivity edit = menuThenFollow(openProfile(), R.id.cToolbar, R.id.menu_profile_edit, EditProfileActivity.class);
+        waitFor("the form", () -> text(edit, R.id.person_name_et).equals("Ravi Kumar"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return edit;
     }
 
     private static ProfileActivity loaded(ProfileActivity profile) {

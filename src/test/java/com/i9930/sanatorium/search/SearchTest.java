@@ -66,13 +66,7 @@ public class SearchTest extends JobTestBase {
 
     @Test
     public void enterOpensFullResultsPagedByTenOnScroll() {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        EditText field = search.findViewById(R.id.search_edtText_search);
-        field.setText("test");
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Intent toMore = shadowOf(search).getNextStartedActivity();
-        assertEquals(SearchMoreActivity.class.getName(), toMore.getComponent().getClassName());
-        SearchMoreActivity more = Robolectric.buildActivity(SearchMoreActivity.class, toMore).setup().get();
+        SearchMoreActivity more = fullResults("test");
         RecyclerView rows = more.findViewById(R.id.recycler_view);
 
         // each row fetches its own details, so the rows fill in any order
@@ -97,12 +91,7 @@ public class SearchTest extends JobTestBase {
 
     @Test
     public void fullResultsShowEachRowsMrpAndAskAgainForAPageThatFailed() {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        EditText field = search.findViewById(R.id.search_edtText_search);
-        field.setText("e");
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        SearchMoreActivity more = Robolectric.buildActivity(SearchMoreActivity.class,
-                shadowOf(search).getNextStartedActivity()).setup().get();
+        SearchMoreActivity more = fullResults("e");
         RecyclerView rows = more.findViewById(R.id.recycler_view);
         waitFor("the first page", () -> rows.getAdapter().getItemCount() == 16 && screen(more).contains("₹450"));
 
@@ -129,6 +118,17 @@ public class SearchTest extends JobTestBase {
     }
 
     /** Each row shown strikes its MRP through only where it differs from the price. */
+    /** Types the keyword into the live search and presses Enter, which opens the full results. */
+    private static SearchMoreActivity fullResults(String keyword) {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText field = search.findViewById(R.id.search_edtText_search);
+        field.setText(keyword);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Intent toMore = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchMoreActivity.class.getName(), toMore.getComponent().getClassName());
+        return Robolectric.buildActivity(SearchMoreActivity.class, toMore).setup().get();
+    }
+
     private static void assertMrpShownWhereItDiffers(RecyclerView rows) {
         waitFor("the rows bound", () -> true);
         for (int i = 0; i < rows.getChildCount(); i++) {
