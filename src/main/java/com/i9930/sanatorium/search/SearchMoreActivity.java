@@ -97,7 +97,7 @@ public class SearchMoreActivity extends AppCompatActivity {
         }
 
         // Falls back to 4 (doctor) when the extra is absent.
-        from = intent.getIntExtra("from", 4); // 0 for all 1 for service 2 for Package 3 for organisation 4 for doctor
+        from = intent.getIntExtra("from", SearchActivity.SearchOptions.DOCTOR); // 0 for all 1 for service 2 for Package 3 for organisation 4 for doctor
         // Must be present: getSearchContent calls toString() on it with no null check.
         keyWord = intent.getStringExtra("key");
 
@@ -225,7 +225,7 @@ public class SearchMoreActivity extends AppCompatActivity {
      * organisations, and doctors appear only with 4. Other values add nothing.
      */
     private void getContentList(SearchResponse body) {
-        if (from == 4) {   // 4 for doctor
+        if (from == SearchActivity.SearchOptions.DOCTOR) {   // 4 for doctor
             if (body.getDoctor() != null && body.getDoctor().size() > 0) {
                 for (int i = 0; i < body.getDoctor().size(); i++) {
                     mapList.add(body.getDoctor().get(i));
@@ -235,7 +235,7 @@ public class SearchMoreActivity extends AppCompatActivity {
                 serviceAdapter.notifyDataSetChanged();
             }
 
-        } else if (from == 1) {     //1 for service
+        } else if (from == SearchActivity.SearchOptions.SERVICE) {     //1 for service
             if (body.getService() != null && body.getService().size() > 0) {
                 for (int i = 0; i < body.getService().size(); i++) {
                     mapList.add(body.getService().get(i));
@@ -245,7 +245,7 @@ public class SearchMoreActivity extends AppCompatActivity {
                 serviceAdapter.notifyDataSetChanged();
             }
 
-        } else if (from == 3) {    // 3 for organisation
+        } else if (from == SearchActivity.SearchOptions.ORGANISATION) {    // 3 for organisation
             if (body.getOrganisation() != null && body.getOrganisation().size() > 0) {
                 for (int i = 0; i < body.getOrganisation().size(); i++) {
                     mapList.add(body.getOrganisation().get(i));
@@ -254,7 +254,7 @@ public class SearchMoreActivity extends AppCompatActivity {
                 }
                 serviceAdapter.notifyDataSetChanged();
             }
-        } else if (from == 2) {    // 2 for package
+        } else if (from == SearchActivity.SearchOptions.PACKAGE) {    // 2 for package
             if (body.getPackageList() != null && body.getPackageList().size() > 0) {
                 for (int i = 0; i < body.getPackageList().size(); i++) {
                     mapList.add(body.getPackageList().get(i));
@@ -263,7 +263,7 @@ public class SearchMoreActivity extends AppCompatActivity {
                 }
                 serviceAdapter.notifyDataSetChanged();
             }
-        } else if (from == 0) { // all
+        } else if (from == SearchActivity.SearchOptions.NON) { // all
             if (body.getService() != null && body.getService().size() > 0) {
                 for (int i = 0; i < body.getService().size(); i++) {
                     mapList.add(body.getService().get(i));
