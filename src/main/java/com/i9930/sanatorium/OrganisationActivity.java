@@ -34,6 +34,7 @@ import com.google.gson.annotations.SerializedName;
 import com.i9930.sanatorium.Booking.BookingActivity;
 import com.i9930.sanatorium.Booking.BookingAdapter;
 import com.i9930.sanatorium.search.PackageAdapter;
+import com.i9930.sanatorium.search.SearchActivity;
 import com.i9930.sanatorium.search.SearchMoreActivity;
 import com.i9930.sanatorium.search.adapter.DoctorAdapter;
 import com.i9930.sanatorium.search.adapter.ServiceAdapter;
@@ -179,7 +180,7 @@ public class OrganisationActivity extends FragmentActivity implements OnMapReady
                         intent.putExtra("title", "Search Results");
                         // The "from" values sent from this screen are 0 for the Enter search, 1
                         // for services, 2 for packages and 4 for doctors.
-                        intent.putExtra("from", 0);
+                        intent.putExtra("from", SearchActivity.SearchOptions.NON);
                         intent.putExtra("key", keyword);
                         startActivity(intent);
                     }
@@ -195,7 +196,7 @@ public class OrganisationActivity extends FragmentActivity implements OnMapReady
             public void onClick(View v) {
                 Intent intent = new Intent(context, SearchMoreActivity.class);
                 intent.putExtra("title", "Packages");
-                intent.putExtra("from", 2);
+                intent.putExtra("from", SearchActivity.SearchOptions.PACKAGE);
                 intent.putExtra("key", keyword);
                 startActivity(intent);
             }
@@ -206,7 +207,7 @@ public class OrganisationActivity extends FragmentActivity implements OnMapReady
             public void onClick(View v) {
                 Intent intent = new Intent(context, SearchMoreActivity.class);
                 intent.putExtra("title", "Doctors");
-                intent.putExtra("from", 4);
+                intent.putExtra("from", SearchActivity.SearchOptions.DOCTOR);
                 intent.putExtra("key", keyword);
                 startActivity(intent);
             }
@@ -218,7 +219,7 @@ public class OrganisationActivity extends FragmentActivity implements OnMapReady
                 Intent intent = new Intent(context, SearchMoreActivity.class);
                 intent.putExtra("title", "Services");
                 intent.putExtra("key", keyword);
-                intent.putExtra("from", 1);
+                intent.putExtra("from", SearchActivity.SearchOptions.SERVICE);
                 startActivity(intent);
             }
         });
