@@ -38,7 +38,7 @@ public class SearchMoreActivity extends AppCompatActivity {
     Toolbar toolbar;
     RecyclerView recycler_view;
     LinearLayoutManager recyclerLayoutManager;
-    AllSearchAdapter serviceAdapter;
+    AllSearchAdapter searchAdapter;
 
     Call<SearchResponse> responseCall;
 
@@ -87,8 +87,8 @@ public class SearchMoreActivity extends AppCompatActivity {
 
         // The adapter is given these same list objects, so appending to them and calling
         // notifyDataSetChanged is how new pages reach the screen.
-        serviceAdapter = new AllSearchAdapter(context, mapList, mapListType, mapListLoaded);
-        recycler_view.setAdapter(serviceAdapter);
+        searchAdapter = new AllSearchAdapter(context, mapList, mapListType, mapListLoaded);
+        recycler_view.setAdapter(searchAdapter);
 
         Intent intent = getIntent();
         String titile = intent.getStringExtra("title");
@@ -232,7 +232,7 @@ public class SearchMoreActivity extends AppCompatActivity {
                     mapListType.add(4);
                     mapListLoaded.add(false);
                 }
-                serviceAdapter.notifyDataSetChanged();
+                searchAdapter.notifyDataSetChanged();
             }
 
         } else if (from == SearchActivity.SearchOptions.SERVICE) {     //1 for service
@@ -242,7 +242,7 @@ public class SearchMoreActivity extends AppCompatActivity {
                     mapListType.add(1);
                     mapListLoaded.add(false);
                 }
-                serviceAdapter.notifyDataSetChanged();
+                searchAdapter.notifyDataSetChanged();
             }
 
         } else if (from == SearchActivity.SearchOptions.ORGANISATION) {    // 3 for organisation
@@ -252,7 +252,7 @@ public class SearchMoreActivity extends AppCompatActivity {
                     mapListType.add(3);
                     mapListLoaded.add(false);
                 }
-                serviceAdapter.notifyDataSetChanged();
+                searchAdapter.notifyDataSetChanged();
             }
         } else if (from == SearchActivity.SearchOptions.PACKAGE) {    // 2 for package
             if (body.getPackageList() != null && body.getPackageList().size() > 0) {
@@ -261,7 +261,7 @@ public class SearchMoreActivity extends AppCompatActivity {
                     mapListType.add(2);
                     mapListLoaded.add(false);
                 }
-                serviceAdapter.notifyDataSetChanged();
+                searchAdapter.notifyDataSetChanged();
             }
         } else if (from == SearchActivity.SearchOptions.NON) { // all
             if (body.getService() != null && body.getService().size() > 0) {
@@ -270,7 +270,7 @@ public class SearchMoreActivity extends AppCompatActivity {
                     mapListType.add(1);
                     mapListLoaded.add(false);
                 }
-                serviceAdapter.notifyDataSetChanged();
+                searchAdapter.notifyDataSetChanged();
 
             }
 
@@ -280,7 +280,7 @@ public class SearchMoreActivity extends AppCompatActivity {
                     mapListType.add(2);
                     mapListLoaded.add(false);
                 }
-                serviceAdapter.notifyDataSetChanged();
+                searchAdapter.notifyDataSetChanged();
             }
 
 
@@ -290,7 +290,7 @@ public class SearchMoreActivity extends AppCompatActivity {
                     mapListType.add(3);
                     mapListLoaded.add(false);
                 }
-                serviceAdapter.notifyDataSetChanged();
+                searchAdapter.notifyDataSetChanged();
             }
 
         }
