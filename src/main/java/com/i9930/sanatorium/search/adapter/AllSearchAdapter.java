@@ -167,34 +167,34 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // mapList only when set back, as getBookingData does.
         String s=new Gson().toJson(mapList.get(position));
         final Services services=new Gson().fromJson(s,Services.class);
-        final ServicesList packagesData=services.getServicesList();
+        final ServicesList serviceData=services.getServicesList();
         if(mapListLoaded.get(position)){
-            holder.bkDoctorName.setText(packagesData.getName());
-            holder.bkCorptName.setText(packagesData.getCorporateName());
+            holder.bkDoctorName.setText(serviceData.getName());
+            holder.bkCorptName.setText(serviceData.getCorporateName());
             // Java string concatenation prints a null part as "null". With addl2 null this gives
             // "A null C City State".
-            holder.bkAddress.setText(packagesData.getAddl1()+" "+packagesData.getAddl2()+" "+packagesData.getAddl3()+" "+packagesData.getCity()+" "+packagesData.getState());
+            holder.bkAddress.setText(serviceData.getAddl1()+" "+serviceData.getAddl2()+" "+serviceData.getAddl3()+" "+serviceData.getCity()+" "+serviceData.getState());
             // The first doctor's name fills the service line. With no doctors that view is set to
             // GONE.
-            if(packagesData.getData2()!=null && packagesData.getData2().size()>0) {
-                holder.bkServiceName.setText(packagesData.getData2().get(0).getDocName());
+            if(serviceData.getData2()!=null && serviceData.getData2().size()>0) {
+                holder.bkServiceName.setText(serviceData.getData2().get(0).getDocName());
                 holder.bkServiceName.setVisibility(View.VISIBLE);
             }else
                 holder.bkServiceName.setVisibility(View.GONE);
 
             // Price falls back from price to fees to "N/A". The first non-null value is shown.
-            if(packagesData.getPrice()!=null){
-                holder.bkPrice.setText(context.getResources().getString(R.string.indian_rupee_symbol)+packagesData.getPrice());
+            if(serviceData.getPrice()!=null){
+                holder.bkPrice.setText(context.getResources().getString(R.string.indian_rupee_symbol)+serviceData.getPrice());
 
-            }else if(packagesData.getFees()!=null){
-                holder.bkPrice.setText(context.getResources().getString(R.string.indian_rupee_symbol)+packagesData.getFees());
+            }else if(serviceData.getFees()!=null){
+                holder.bkPrice.setText(context.getResources().getString(R.string.indian_rupee_symbol)+serviceData.getFees());
             }else{
                 holder.bkPrice.setText("N/A");
             }
-            holder.bkSlot.setText(packagesData.getStartTime()+" - "+packagesData.getEndTime());
-            if(packagesData.getMrp()!=null) {
+            holder.bkSlot.setText(serviceData.getStartTime()+" - "+serviceData.getEndTime());
+            if(serviceData.getMrp()!=null) {
 
-                holder.mrp.setText(context.getResources().getString(R.string.indian_rupee_symbol)+packagesData.getMrp());
+                holder.mrp.setText(context.getResources().getString(R.string.indian_rupee_symbol)+serviceData.getMrp());
                 holder.mrp.setPaintFlags(holder.mrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.mrp.setVisibility(View.VISIBLE);
             }else{
@@ -203,20 +203,20 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // MRP is hidden when it matches the shown price as text, ignoring case. "500" against
             // "500" hides it, but "500" against "500.00" keeps it struck through.
-            if(packagesData.getPrice()!=null && packagesData.getMrp()!=null){
-                if(packagesData.getPrice().equalsIgnoreCase(packagesData.getMrp())){
+            if(serviceData.getPrice()!=null && serviceData.getMrp()!=null){
+                if(serviceData.getPrice().equalsIgnoreCase(serviceData.getMrp())){
                     holder.mrp.setVisibility(View.GONE);
                 }
-            }else if(packagesData.getFees()!=null && packagesData.getMrp()!=null){
-                if(packagesData.getFees().equalsIgnoreCase(packagesData.getMrp())){
+            }else if(serviceData.getFees()!=null && serviceData.getMrp()!=null){
+                if(serviceData.getFees().equalsIgnoreCase(serviceData.getMrp())){
                     holder.mrp.setVisibility(View.GONE);
                 }
             }
             // The nested doctor list gets an adapter only when there is data. Otherwise the holder
             // drops the adapter it had, so another row's doctors are not shown.
-            if(packagesData.getData2()!=null && packagesData.getData2().size()>0) {
-                DrAdpater pkgServiceAdapter = new DrAdpater(context, packagesData.getData2());
-                holder.drRv.setAdapter(pkgServiceAdapter);
+            if(serviceData.getData2()!=null && serviceData.getData2().size()>0) {
+                DrAdpater drAdapter = new DrAdpater(context, serviceData.getData2());
+                holder.drRv.setAdapter(drAdapter);
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
                 holder.drRv.setLayoutManager(layoutManager);
             }else{
@@ -227,7 +227,7 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // always see "Book" at bind time.
             if(!isLogin){
 
-                    if(cartServiceList.contains(packagesData.getServiceId())){
+                    if(cartServiceList.contains(serviceData.getServiceId())){
                         isCartAdded=true;
                     }
 
@@ -243,8 +243,8 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.bookBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getCartInfo(holder.bookBtn,finalIsCartAdded,packagesData.getServiceId());
-                    if(!isLogin && cartServiceList.contains(packagesData.getServiceId())){
+                    getCartInfo(holder.bookBtn,finalIsCartAdded,serviceData.getServiceId());
+                    if(!isLogin && cartServiceList.contains(serviceData.getServiceId())){
                         holder.bookBtn.setText("Already Booked");
                     }else{
                         holder.bookBtn.setText("Book");
@@ -261,11 +261,11 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void configOrg(OrgViewHolder holder, final int position){
         String s=new Gson().toJson(mapList.get(position));
-        final Organisation services=new Gson().fromJson(s,Organisation.class);
+        final Organisation organisation=new Gson().fromJson(s,Organisation.class);
         if(mapListLoaded.get(position)){
-            holder.bkCorptName.setText(services.getCorporateName());
-            holder.bkAddress.setText(services.getAddl1()+" "+services.getAddl2()+" "+services.getAddl3()+" "+services.getCity()+" "+services.getState());
-            holder.bkSlot.setText(services.getFromTime()+" - "+services.getToTime());
+            holder.bkCorptName.setText(organisation.getCorporateName());
+            holder.bkAddress.setText(organisation.getAddl1()+" "+organisation.getAddl2()+" "+organisation.getAddl3()+" "+organisation.getCity()+" "+organisation.getState());
+            holder.bkSlot.setText(organisation.getFromTime()+" - "+organisation.getToTime());
 
             // Tapping an organisation opens BookingActivity with "from" and the org ID both under
             // "FORKEYWORD_ORG".
@@ -274,14 +274,14 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     Intent intent=new Intent(context, BookingActivity.class);
                     intent.putExtra("from","FORKEYWORD_ORG");
-                    intent.putExtra("FORKEYWORD_ORG",services.getOrgId());
+                    intent.putExtra("FORKEYWORD_ORG",organisation.getOrgId());
                     context.startActivity(intent);
                 }
             });
         }else{
             // Until loaded, the item holds only an org ID, and the whole item is replaced by the
             // fetched Organisation.
-            getOrgData(services.getOrgId(),position);
+            getOrgData(organisation.getOrgId(),position);
         }
     }
 
