@@ -109,12 +109,12 @@ public class AllPackageAdapter extends RecyclerView.Adapter<AllPackageAdapter.Vi
         if (!isLogin) {
             if (SharedPreferencesMethod.getString(context, "CART_PACKAGE_IDS") != null
                     && !TextUtils.isEmpty(SharedPreferencesMethod.getString(context, "CART_PACKAGE_IDS"))) {
-                String inde = SharedPreferencesMethod.getString(context, "CART_PACKAGE_IDS");
+                String storedIds = SharedPreferencesMethod.getString(context, "CART_PACKAGE_IDS");
                 // Ids are trimmed before comparing, so a stored "12, 7" matches package id "7".
-                String[] inArr = inde.split(",");
-                cartServiceList = new ArrayList<>(Arrays.asList(inArr));
-                for (int i = 0; i < inArr.length; i++) {
-                    if (inArr[i].trim().equals(packagesList.get(position).getPackageId())) {
+                String[] ids = storedIds.split(",");
+                cartServiceList = new ArrayList<>(Arrays.asList(ids));
+                for (int i = 0; i < ids.length; i++) {
+                    if (ids[i].trim().equals(packagesList.get(position).getPackageId())) {
                         holder.isCartAdded = true;
                         break;
                     } else {
@@ -173,9 +173,9 @@ public class AllPackageAdapter extends RecyclerView.Adapter<AllPackageAdapter.Vi
                         && !TextUtils.isEmpty(SharedPreferencesMethod.getString(context, "CART_PACKAGE_IDS"))) {
                     // Appends with a comma, e.g. "12,7" plus "9" gives "12,7,9". A missing or
                     // empty value starts the list with the id alone.
-                    String indata = SharedPreferencesMethod.getString(context, "CART_PACKAGE_IDS") + "," +
+                    String packageIds = SharedPreferencesMethod.getString(context, "CART_PACKAGE_IDS") + "," +
                             pkgId;
-                    SharedPreferencesMethod.setString(context, "CART_PACKAGE_IDS", indata);
+                    SharedPreferencesMethod.setString(context, "CART_PACKAGE_IDS", packageIds);
 
                 } else {
                     SharedPreferencesMethod.setString(context, "CART_PACKAGE_IDS",
