@@ -55,7 +55,7 @@ public class AllPackageAdapter extends RecyclerView.Adapter<AllPackageAdapter.Vi
      */
     Boolean isLogin = false;
 
-    List<String> cartServiceList;
+    List<String> cartPackList;
 
     public AllPackageAdapter(Activity context, List<PackagesData> packagesList) {
         this.context = context;
@@ -112,7 +112,7 @@ public class AllPackageAdapter extends RecyclerView.Adapter<AllPackageAdapter.Vi
                 String storedIds = SharedPreferencesMethod.getString(context, "CART_PACKAGE_IDS");
                 // Ids are trimmed before comparing, so a stored "12, 7" matches package id "7".
                 String[] ids = storedIds.split(",");
-                cartServiceList = new ArrayList<>(Arrays.asList(ids));
+                cartPackList = new ArrayList<>(Arrays.asList(ids));
                 for (int i = 0; i < ids.length; i++) {
                     if (ids[i].trim().equals(packagesList.get(position).getPackageId())) {
                         holder.isCartAdded = true;
@@ -122,7 +122,7 @@ public class AllPackageAdapter extends RecyclerView.Adapter<AllPackageAdapter.Vi
                     }
                 }
 
-                Log.e(TAG, "isCartAdded " + holder.isCartAdded + "|   packageList " + cartServiceList);
+                Log.e(TAG, "isCartAdded " + holder.isCartAdded + "|   packageList " + cartPackList);
 
             }
         }
