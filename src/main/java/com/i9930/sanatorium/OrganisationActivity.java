@@ -573,8 +573,8 @@ public class OrganisationActivity extends FragmentActivity implements OnMapReady
         bookingAdapter = new BookingAdapter(context, null, null, serviceIds);
 
         topServRec.setAdapter(bookingAdapter);
-        RecyclerView.LayoutManager organisationManager1 = new LinearLayoutManager(getApplicationContext());
-        topServRec.setLayoutManager(organisationManager1);
+        RecyclerView.LayoutManager topServManager = new LinearLayoutManager(getApplicationContext());
+        topServRec.setLayoutManager(topServManager);
     }
 
     /**
