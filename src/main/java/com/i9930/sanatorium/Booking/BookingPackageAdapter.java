@@ -105,13 +105,13 @@ public class BookingPackageAdapter extends RecyclerView.Adapter<BookingPackageAd
             if (null != SharedPreferencesMethod.getString(context, "CART_PACKAGE_IDS") && !TextUtils.isEmpty(SharedPreferencesMethod.getString(context, "CART_PACKAGE_IDS"))) {
                 // Ids are trimmed before comparing, so a stored "12, 15" still matches package
                 // "15".
-                String[] a = SharedPreferencesMethod.getString(context, "CART_PACKAGE_IDS").split(",");
-                cartServiceList = new ArrayList<String>(Arrays.asList(a));
+                String[] ids = SharedPreferencesMethod.getString(context, "CART_PACKAGE_IDS").split(",");
+                cartServiceList = new ArrayList<String>(Arrays.asList(ids));
 
                 // The loop stops at the first match, so a repeated id in the list makes no
                 // difference.
-                for (int m = 0; m < a.length; m++) {
-                    if (a[m].trim().equals(packagesList.get(position).getPackageId())) {
+                for (int m = 0; m < ids.length; m++) {
+                    if (ids[m].trim().equals(packagesList.get(position).getPackageId())) {
                         holder.isCartAdded = true;
                         break;
                     }
