@@ -175,7 +175,7 @@ public class BookingPackageAdapter extends RecyclerView.Adapter<BookingPackageAd
         }else {
             // This needs a view with id booking_lay in the hosting activity's layout to attach the
             // snackbar to.
-            Snackbar snackbar = Snackbar.make(((Activity) context).findViewById(R.id.booking_lay), "Adding into cart. Please wait...", Snackbar.LENGTH_INDEFINITE);
+            Snackbar snackbar = Snackbar.make(context.findViewById(R.id.booking_lay), "Adding into cart. Please wait...", Snackbar.LENGTH_INDEFINITE);
             snackbar.show();
             String token = SharedPreferencesMethod.getString(context, "TOKEN");
             String userId = SharedPreferencesMethod.getString(context, "USER_ID");
