@@ -261,9 +261,9 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
             String personId = SharedPreferencesMethod.getString(context, "PERSON_ID");
 
             // The API takes an array of service ids, and one tap sends a single-element array.
-            String[] s = {serviceId};
-            AddCartData data = new AddCartData(userId, personId, token, s);
-            Log.e(TAG, "userId " + userId + "|  personId " + personId + "| serviceId " + Arrays.toString(s));
+            String[] serviceIds = {serviceId};
+            AddCartData data = new AddCartData(userId, personId, token, serviceIds);
+            Log.e(TAG, "userId " + userId + "|  personId " + personId + "| serviceId " + Arrays.toString(serviceIds));
 
             RetrofitClientInstance.getRetrofitInstance().create(ApiInterface.class).addToCartWithService(data).enqueue(new Callback<AddToCartResponse>() {
                 @Override
