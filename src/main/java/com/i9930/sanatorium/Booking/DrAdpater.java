@@ -26,12 +26,12 @@ public class DrAdpater extends RecyclerView.Adapter<DrAdpater.ViewHolder> {
 
     Activity context;
     List<ServicesList.DocEduList> list = new ArrayList<>();
-    List<ServicesList.DocList> pkgServiceList;
+    List<ServicesList.DocList> docList;
     DocDegAdapter adapter;
 
-    public DrAdpater(Activity context, List<ServicesList.DocList> pkgServiceList) {
+    public DrAdpater(Activity context, List<ServicesList.DocList> docList) {
         this.context = context;
-        this.pkgServiceList = pkgServiceList;
+        this.docList = docList;
     }
 
     @NonNull
@@ -44,11 +44,11 @@ public class DrAdpater extends RecyclerView.Adapter<DrAdpater.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The "Dr. " prefix is added here, so names from the list should not already include it.
-        holder.docName.setText("Dr. " + pkgServiceList.get(position).getDocName());
-        if (pkgServiceList.get(position).getLink() != null &&
-                !pkgServiceList.get(position).getLink().isEmpty()) {
+        holder.docName.setText("Dr. " + docList.get(position).getDocName());
+        if (docList.get(position).getLink() != null &&
+                !docList.get(position).getLink().isEmpty()) {
             Glide.with(context)
-                    .load(pkgServiceList.get(position).getLink())
+                    .load(docList.get(position).getLink())
                     .into(holder.docImg);
         } else {
             // Both branches load into the image view, so a recycled card never keeps the previous
@@ -58,17 +58,17 @@ public class DrAdpater extends RecyclerView.Adapter<DrAdpater.ViewHolder> {
                     .centerCrop()
                     .into(holder.docImg);
         }
-        if (pkgServiceList.get(position).getExp() != null &&
-          !pkgServiceList.get(position).getExp().isEmpty()){
-            holder.expTv.setText(pkgServiceList.get(position).getExp().toString()+" years exp.");
+        if (docList.get(position).getExp() != null &&
+          !docList.get(position).getExp().isEmpty()){
+            holder.expTv.setText(docList.get(position).getExp().toString()+" years exp.");
             holder.expTv.setVisibility(View.VISIBLE);
         }else {
             // A null or empty experience value hides the experience line.
             holder.expTv.setVisibility(View.GONE);
         }
-        if (pkgServiceList.get(position).getDepartment() != null &&
-                !pkgServiceList.get(position).getDepartment().isEmpty()){
-            holder.docDept.setText(" Dept - "+pkgServiceList.get(position).getDepartment().toString());
+        if (docList.get(position).getDepartment() != null &&
+                !docList.get(position).getDepartment().isEmpty()){
+            holder.docDept.setText(" Dept - "+docList.get(position).getDepartment().toString());
             holder.docDept.setVisibility(View.VISIBLE);
         }else {
             // A null or empty department hides the department line.
@@ -76,9 +76,9 @@ public class DrAdpater extends RecyclerView.Adapter<DrAdpater.ViewHolder> {
         }
         // The degree list is attached only when non-empty, and emptied otherwise; the adapter field
         // holds only the last bound row's.
-        if (pkgServiceList.get(position).getDocEduList() != null &&
-                pkgServiceList.get(position).getDocEduList().size() > 0){
-            adapter = new DocDegAdapter(pkgServiceList.get(position).getDocEduList(),context);
+        if (docList.get(position).getDocEduList() != null &&
+                docList.get(position).getDocEduList().size() > 0){
+            adapter = new DocDegAdapter(docList.get(position).getDocEduList(),context);
             holder.degreeRec.setAdapter(adapter);
             RecyclerView.LayoutManager manager = new LinearLayoutManager(context);
             holder.degreeRec.setLayoutManager(manager);
@@ -90,8 +90,8 @@ public class DrAdpater extends RecyclerView.Adapter<DrAdpater.ViewHolder> {
     @Override
     public int getItemCount() {
         // A null list yields zero rows.
-        if (pkgServiceList != null && pkgServiceList.size() > 0) {
-            return pkgServiceList.size();
+        if (docList != null && docList.size() > 0) {
+            return docList.size();
         } else {
             return 0;
         }
