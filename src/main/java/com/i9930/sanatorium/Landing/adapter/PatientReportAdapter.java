@@ -26,9 +26,9 @@ public class PatientReportAdapter extends RecyclerView.Adapter<PatientReportAdap
     List<PatientReportResponse.PatientReportData> list;
     Context context;
 
-    public PatientReportAdapter(List<PatientReportResponse.PatientReportData> data,Context context1){
+    public PatientReportAdapter(List<PatientReportResponse.PatientReportData> data,Context context){
         this.list = data;
-        this.context = context1;
+        this.context = context;
     }
 
     @NonNull
