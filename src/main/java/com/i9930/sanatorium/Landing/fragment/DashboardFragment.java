@@ -59,7 +59,7 @@ public class DashboardFragment extends Fragment {
     String TAG = "DashBoardFragment";
 
     RecyclerView upcommingRv,pastRv;
-    TextView attendCount, pendingCount, cartCount,upcommingApptsTv,unknownTv;
+    TextView attendCount, pendingCount, cartCount,upcommingApptsTv,pastApptsTv;
     EditText searchEt;
     CardView btn1,btn2,cart,fabIcon1,fabIcon2,fabIcon3;
     LinearLayout viewPagerLayout,loader,upcomLL,ll1,ll2,pastLL, cardsPart;
@@ -86,7 +86,7 @@ public class DashboardFragment extends Fragment {
     public static final String PAST_APPOINTMENT="pastAppointment";
 
     Fragment fragment;
-    boolean show=true,showUk=true;
+    boolean show=true,showPast=true;
 
     int serviceCount = 0 ;
     int pkgCount = 0 ;
@@ -104,7 +104,7 @@ public class DashboardFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View v = inflater.inflate(R.layout.fragment_dashboard, container, false);
-        unknownTv = v.findViewById(R.id.upcomming_unknown_tv);
+        pastApptsTv = v.findViewById(R.id.upcomming_unknown_tv);
         // This context is used for every intent, preference access and dialog below. The dialogs
         // cast it to Activity.
         context = v.getContext();
@@ -190,23 +190,23 @@ public class DashboardFragment extends Fragment {
             }
         });
 
-        unknownTv.setOnClickListener(new View.OnClickListener() {
+        pastApptsTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // showUk starts true like show, so the first tap hides the past section.
-                if (showUk) {
-                    unknownTv.setText("Show Past Appointments");
-                    unknownTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.down_key, 0);
-                    unknownTv.setCompoundDrawablePadding(5);
+                // showPast starts true like show, so the first tap hides the past section.
+                if (showPast) {
+                    pastApptsTv.setText("Show Past Appointments");
+                    pastApptsTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.down_key, 0);
+                    pastApptsTv.setCompoundDrawablePadding(5);
                     pastLL.setVisibility(View.GONE);
-                    showUk = false;
+                    showPast = false;
                 }
                 else {
-                    unknownTv.setText("Hide Past Appointments");
-                    unknownTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.up_key, 0);
-                    unknownTv.setCompoundDrawablePadding(5);
+                    pastApptsTv.setText("Hide Past Appointments");
+                    pastApptsTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.up_key, 0);
+                    pastApptsTv.setCompoundDrawablePadding(5);
                     pastLL.setVisibility(View.VISIBLE);
-                    showUk = true;
+                    showPast = true;
                 }
 
             }
@@ -322,7 +322,7 @@ public class DashboardFragment extends Fragment {
             // For logged-out users only these views are hidden. The search field and the cart card
             // keep their click listeners.
             upcommingApptsTv.setVisibility(View.GONE);
-            unknownTv.setVisibility(View.GONE);
+            pastApptsTv.setVisibility(View.GONE);
             btn1.setVisibility(View.GONE);
             btn2.setVisibility(View.GONE);
             fabIcon1.setVisibility(View.GONE);
@@ -600,7 +600,7 @@ public class DashboardFragment extends Fragment {
                                 // toggles and both cards are hidden, as for a logged-out user. The
                                 // loader is left for getCartList to hide.
                                 upcommingApptsTv.setVisibility(View.GONE);
-                                unknownTv.setVisibility(View.GONE);
+                                pastApptsTv.setVisibility(View.GONE);
                                 btn1.setVisibility(View.GONE);
                                 btn2.setVisibility(View.GONE);
                             }
