@@ -761,11 +761,11 @@ public class DashboardFragment extends Fragment {
      * both methods return true, which by the counter rule means each has already succeeded exactly
      * once.
      */
-    private void getBookedDataByCache(String[] strings, String[] pkgId) {
+    private void getBookedDataByCache(String[] serviceIds, String[] pkgId) {
         progress.showProgressDialog();
-        Log.e(TAG, "INSIDE 3rd IF AND ABOUT TO CALL getBookedDataByCacheByPackage() | pkgIds " + Arrays.toString(pkgId) + " servID " + Arrays.toString(strings));
+        Log.e(TAG, "INSIDE 3rd IF AND ABOUT TO CALL getBookedDataByCacheByPackage() | pkgIds " + Arrays.toString(pkgId) + " servID " + Arrays.toString(serviceIds));
         Log.e(TAG, "before strtActByServ " + startActivityByService + " strtActByPkg " + startActivityByPackage);
-        startActivityByService = getBookedDataByCacheByService(strings);
+        startActivityByService = getBookedDataByCacheByService(serviceIds);
         startActivityByPackage = getBookedDataByCacheByPackage(pkgId);
         Log.e(TAG, "after strtActByServ " + startActivityByService + " strtActByPkg " + startActivityByPackage);
         if (startActivityByService && startActivityByPackage) {
