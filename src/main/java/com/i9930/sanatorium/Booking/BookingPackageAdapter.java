@@ -105,13 +105,13 @@ public class BookingPackageAdapter extends RecyclerView.Adapter<BookingPackageAd
             if (null != SharedPreferencesMethod.getString(context, "CART_PACKAGE_IDS") && !TextUtils.isEmpty(SharedPreferencesMethod.getString(context, "CART_PACKAGE_IDS"))) {
                 // Ids are trimmed before comparing, so a stored "12, 15" still matches package
                 // "15".
-                String[] a = SharedPreferencesMethod.getString(context, "CART_PACKAGE_IDS").split(",");
-                cartServiceList = new ArrayList<String>(Arrays.asList(a));
+                String[] ids = SharedPreferencesMethod.getString(context, "CART_PACKAGE_IDS").split(",");
+                cartServiceList = new ArrayList<String>(Arrays.asList(ids));
 
                 // The loop stops at the first match, so a repeated id in the list makes no
                 // difference.
-                for (int m = 0; m < a.length; m++) {
-                    if (a[m].trim().equals(packagesList.get(position).getPackageId())) {
+                for (int m = 0; m < ids.length; m++) {
+                    if (ids[m].trim().equals(packagesList.get(position).getPackageId())) {
                         holder.isCartAdded = true;
                         break;
                     }
@@ -175,7 +175,7 @@ public class BookingPackageAdapter extends RecyclerView.Adapter<BookingPackageAd
         }else {
             // This needs a view with id booking_lay in the hosting activity's layout to attach the
             // snackbar to.
-            Snackbar snackbar = Snackbar.make(((Activity) context).findViewById(R.id.booking_lay), "Adding into cart. Please wait...", Snackbar.LENGTH_INDEFINITE);
+            Snackbar snackbar = Snackbar.make(context.findViewById(R.id.booking_lay), "Adding into cart. Please wait...", Snackbar.LENGTH_INDEFINITE);
             snackbar.show();
             String token = SharedPreferencesMethod.getString(context, "TOKEN");
             String userId = SharedPreferencesMethod.getString(context, "USER_ID");
