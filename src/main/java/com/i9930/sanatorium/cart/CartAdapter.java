@@ -221,12 +221,12 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> im
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
 
                         // Zero-padded 24-hour text, e.g. 9 h 5 min becomes "09:05".
-                        String sString = String.format("%02d:%02d",selectedHour, selectedMinute);
+                        String time = String.format("%02d:%02d",selectedHour, selectedMinute);
 
                         if(hour<10)
-                            updatedTime=sString;
+                            updatedTime=time;
                         else
-                            updatedTime=sString;
+                            updatedTime=time;
 
                         holder.cartTime.setText(updatedTime);
                         cartList.get(holder.getAdapterPosition()).setTimeEtEmpty(false);
