@@ -376,8 +376,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> im
     /**
      * Sends the delete request directly; no dialog is shown here.
      */
-    public void removeItemAlert(int position,DeleteCartItem deletePckgCartItem) {
-        removeItemFromCart(position,deletePckgCartItem);
+    public void removeItemAlert(int position,DeleteCartItem deleteCartItem) {
+        removeItemFromCart(position,deleteCartItem);
 
     }
 
