@@ -551,7 +551,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> im
      * Callbacks to the host screen for the relative chosen on each cart row.
      */
     interface RelativeIdListener{
-        void onRelativeIdSelected(int relativeId);
+        void onRelativeIdSelected(int position);
         /**
          * isYes is true when the row has chosen to book for a relative.
          */
