@@ -951,9 +951,9 @@ public class CartActivity extends AppCompatActivity implements RemoveCartItemLis
     }
 
     @Override
-    public void onWhichCardSelected(int cardPostion, boolean c1) {
+    public void onWhichCardSelected(int cardPostion, boolean isYes) {
       //spinner card selected
-        if(c1){
+        if(isYes){
             // The holder is used without a null check, so the row at cardPostion must be laid out
             // when this callback fires.
             CartAdapter.ViewHolder holder = (CartAdapter.ViewHolder) recyclerView.findViewHolderForAdapterPosition(cardPostion);
