@@ -221,12 +221,12 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> im
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
 
                         // Zero-padded 24-hour text, e.g. 9 h 5 min becomes "09:05".
-                        String sString = String.format("%02d:%02d",selectedHour, selectedMinute);
+                        String time = String.format("%02d:%02d",selectedHour, selectedMinute);
 
                         if(hour<10)
-                            updatedTime=sString;
+                            updatedTime=time;
                         else
-                            updatedTime=sString;
+                            updatedTime=time;
 
                         holder.cartTime.setText(updatedTime);
                         cartList.get(holder.getAdapterPosition()).setTimeEtEmpty(false);
@@ -376,8 +376,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> im
     /**
      * Sends the delete request directly; no dialog is shown here.
      */
-    public void removeItemAlert(int position,DeleteCartItem deletePckgCartItem) {
-        removeItemFromCart(position,deletePckgCartItem);
+    public void removeItemAlert(int position,DeleteCartItem deleteCartItem) {
+        removeItemFromCart(position,deleteCartItem);
 
     }
 
@@ -551,7 +551,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> im
      * Callbacks to the host screen for the relative chosen on each cart row.
      */
     interface RelativeIdListener{
-        void onRelativeIdSelected(int relativeId);
+        void onRelativeIdSelected(int position);
         /**
          * isYes is true when the row has chosen to book for a relative.
          */
