@@ -107,8 +107,8 @@ public class RegisterActivity extends AppCompatActivity {
     private void userRegistration(String name, String email, String password, String confirm_pass) {
         progress.showProgressDialog();
         ApiInterface apiservice = RetrofitClientInstance.getRetrofitInstance().create(ApiInterface.class);
-        Call<RegisterResponse> loginResponseCall = apiservice.registerUser(name, email, password, confirm_pass, "0");
-        loginResponseCall.enqueue(new Callback<RegisterResponse>() {
+        Call<RegisterResponse> registerResponseCall = apiservice.registerUser(name, email, password, confirm_pass, "0");
+        registerResponseCall.enqueue(new Callback<RegisterResponse>() {
             @Override
             public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
                 if (response.isSuccessful()) {
