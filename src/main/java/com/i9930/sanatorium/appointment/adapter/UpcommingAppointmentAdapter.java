@@ -192,13 +192,13 @@ public class UpcommingAppointmentAdapter extends RecyclerView.Adapter<UpcommingA
                                 // The dialog is in 24-hour mode, so i is 0–23. For example, 9 and
                                 // 5 become "09:05", and ":00" is appended to give "09:05:00". Both
                                 // branches produce the same string.
-                                String time12 = String.format(Locale.US, "%02d:%02d", i, i1);
+                                String formattedTime = String.format(Locale.US, "%02d:%02d", i, i1);
                                 if(hour<10){
-                                    UpcommingAppointmentAdapter.this.time.setText(time12+":"+"00");
-                                    updatedTime = time12+":"+"00";
+                                    UpcommingAppointmentAdapter.this.time.setText(formattedTime+":"+"00");
+                                    updatedTime = formattedTime+":"+"00";
                                 }else {
-                                    UpcommingAppointmentAdapter.this.time.setText(time12+":"+"00");
-                                    updatedTime = time12+":"+"00";
+                                    UpcommingAppointmentAdapter.this.time.setText(formattedTime+":"+"00");
+                                    updatedTime = formattedTime+":"+"00";
                                 }
                                 UpcommingAppointmentAdapter.this.time.setText(updatedTime);
                             }
