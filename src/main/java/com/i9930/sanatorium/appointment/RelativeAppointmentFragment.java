@@ -63,7 +63,7 @@ public class RelativeAppointmentFragment extends Fragment {
 
         // The request starts as soon as the view is inflated, so every recreation of this view
         // sends a new request.
-        getNewAppointData();
+        getRelativeAppointData();
 
         return view;
     }
@@ -73,7 +73,7 @@ public class RelativeAppointmentFragment extends Fragment {
      * The progress dialog opened here is hidden on every callback path, including before the
      * status check on success; any new branch must hide it too.
      */
-    private void getNewAppointData(){
+    private void getRelativeAppointData(){
         progress = new ShowProgress(context);
         progress.showProgressDialog();
 
