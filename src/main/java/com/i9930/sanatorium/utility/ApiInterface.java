@@ -204,7 +204,7 @@ public interface ApiInterface {
 
     /**
      * Each array element is sent as its own repeated field, so {"3","7"} becomes
-     * service_id=3&service_id=7, and a null array sends no field. The argument named servicp_id is
+     * service_id=3&service_id=7, and a null array sends no field. The argument named personId is
      * sent as person_id.
      */
     @FormUrlEncoded
@@ -212,7 +212,7 @@ public interface ApiInterface {
     Call<AddToCartResponse> addToCart(
             @Field("token") String token,
             @Field("user_id") String user_id,
-            @Field("person_id") String servicp_id,
+            @Field("person_id") String personId,
             @Field("service_id") String serviceId[],
             @Field("package_id") String packageId[]
     );
@@ -249,7 +249,7 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("sanhc/search_packages")
     Call<PackagesResponse> getPackageContent(
-            @Field("package_id") String category_id
+            @Field("package_id") String packageId
     );
 
     @FormUrlEncoded
@@ -259,23 +259,23 @@ public interface ApiInterface {
     );
 
     /**
-     * The argument named org_id is sent as service_id, because the wire name always comes from the
+     * The argument named serviceId is sent as service_id, because the wire name always comes from the
      * annotation.
      */
     @FormUrlEncoded
     @POST("sanhc/search_service_doctor")
     Call<SpecServices> getDoctorServices(
-            @Field("service_id") String org_id
+            @Field("service_id") String serviceId
     );
 
 
     /**
-     * Here the argument named org_id is sent as person_id.
+     * Here the argument named personId is sent as person_id.
      */
     @FormUrlEncoded
     @POST("sanhc/search_service_doctor_ease")
     Call<SpecServices> getDoctorServicesEase(
-            @Field("person_id") String org_id
+            @Field("person_id") String personId
     );
 
     @FormUrlEncoded
@@ -457,25 +457,25 @@ public interface ApiInterface {
     );
 
     /**
-     * The argument named role is sent as patient_id.
+     * The argument named patientId is sent as patient_id.
      */
     @FormUrlEncoded
     @POST("sanhc/delete_relative_details")
     Call<DeleteRelative> deleteRelative(
             @Field("token") String token,
             @Field("user_id") String user_id,
-            @Field("patient_id") String role,
+            @Field("patient_id") String patientId,
             @Field("relative_id") String relativeId
     );
 
     /**
-     * The arguments named patientPid and relativeId are sent as user_id and person_id.
+     * The arguments named userId and relativeId are sent as user_id and person_id.
      */
     @FormUrlEncoded
     @POST("sanhc/update_relative")
     Call<UpdateRelativeResponse> updateRelativeData(
             @Field("token") String token,
-            @Field("user_id") String patientPid,
+            @Field("user_id") String userId,
             @Field("person_id") String relativeId,
             @Field("first_name") String name,
             @Field("mobile") String mobile,
