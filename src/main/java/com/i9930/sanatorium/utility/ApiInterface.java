@@ -511,7 +511,7 @@ public interface ApiInterface {
             @Field("user_id") String user_id,
             @Field("person_id") String person_id,
             @Field("relative_id") String relativeId,
-            @Field("timings") List<Timing> d
+            @Field("timings") List<Timing> timings
     );
 
 
@@ -536,10 +536,10 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("sanhc/transaction_of_orders_razorpay")
     Call<TransactionOfOrdersResponse> transactionOfOrders(
-            @Field("razorpay_order_id") String updateStatusData,
-            @Field("razorpay_payment_id") String updateStatusData2,
-            @Field("razorpay_signature") String updateStatusData3,
-            @Field("coupon_applied") String updateStatusData4
+            @Field("razorpay_order_id") String orderId,
+            @Field("razorpay_payment_id") String paymentId,
+            @Field("razorpay_signature") String signature,
+            @Field("coupon_applied") String coupon
     );
 
     @FormUrlEncoded
