@@ -712,9 +712,9 @@ public class EditProfileActivity extends AppCompatActivity {
         builder.show();
     }
 
-    private void getEncodedImage(BitmapDrawable ddd) {
+    private void getEncodedImage(BitmapDrawable drawable) {
         try {
-            Bitmap bm = ddd.getBitmap();
+            Bitmap bm = drawable.getBitmap();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Quality 100 gives the largest JPEG output. Base64.DEFAULT splits the text into
             // lines. On any failure encodedImage keeps its previous value.
