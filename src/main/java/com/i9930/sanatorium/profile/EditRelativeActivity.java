@@ -312,17 +312,17 @@ public class EditRelativeActivity extends AppCompatActivity {
     }
 
     //webservice call method for edit relative data on server
-    private void editRelativeData(FetchRelativesData response) {
+    private void editRelativeData(FetchRelativesData relative) {
         ApiInterface apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiInterface.class);
-        Log.e(TAG, "editData " + "userId " + SharedPreferencesMethod.getString(context, "USER_ID") + " | personId " + response.getPersonId()
-                + " | relativeID " + response.getRelativeId()
-                + " | patientID " + response.getPatient_id()
+        Log.e(TAG, "editData " + "userId " + SharedPreferencesMethod.getString(context, "USER_ID") + " | personId " + relative.getPersonId()
+                + " | relativeID " + relative.getRelativeId()
+                + " | patientID " + relative.getPatient_id()
                 + " | relativeName " + relativeName.getText().toString()
                 + " | Rmobile " + relativeMobile.getText().toString() + " | Remail " + relativeEmail.getText().toString()
                 + " | relationType " + relationType + " | Raadhar " + relativeAadhar.getText().toString() + " proofId " + Integer.toString(selectedIdProof));
         // The id type goes as the stored spinner position in text form, for example "1" for
         // Aadhaar Card.
-        apiService.updateRelativeData(SharedPreferencesMethod.getString(context, "TOKEN"), SharedPreferencesMethod.getString(context, "USER_ID"), response.getPersonId(),
+        apiService.updateRelativeData(SharedPreferencesMethod.getString(context, "TOKEN"), SharedPreferencesMethod.getString(context, "USER_ID"), relative.getPersonId(),
                 relativeName.getText().toString(), relativeMobile.getText().toString(), rGender,
                 relativeEmail.getText().toString(), relationType, relativeAadhar.getText().toString(), Integer.toString(selectedIdProof)).enqueue(new Callback<UpdateRelativeResponse>() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
