@@ -205,7 +205,7 @@ public class EditRelativeActivity extends AppCompatActivity {
             editData.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (isBlankData()) {
+                    if (isValidData()) {
                         progress.showProgressDialog();
                         AddRelativeDetails();
                     }
@@ -265,7 +265,7 @@ public class EditRelativeActivity extends AppCompatActivity {
             editData.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (isBlankData()) {
+                    if (isValidData()) {
                         progress.showProgressDialog();
                         editRelativeData(fetchRelativesData);
                     }
@@ -369,7 +369,7 @@ public class EditRelativeActivity extends AppCompatActivity {
     }
 
     //check user validate data
-    private boolean isBlankData() {
+    private boolean isValidData() {
         if (!isRelation) {
             Toast.makeText(context, "Please Select Relation with Patient", Toast.LENGTH_SHORT).show();
             return false;
