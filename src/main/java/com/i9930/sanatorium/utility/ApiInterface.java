@@ -204,8 +204,7 @@ public interface ApiInterface {
 
     /**
      * Each array element is sent as its own repeated field, so {"3","7"} becomes
-     * service_id=3&service_id=7, and a null array sends no field. The argument named personId is
-     * sent as person_id.
+     * service_id=3&service_id=7, and a null array sends no field.
      */
     @FormUrlEncoded
     @POST("sanhc/add_into_cart")
@@ -258,10 +257,6 @@ public interface ApiInterface {
             @Field("org_id") String org_id
     );
 
-    /**
-     * The argument named serviceId is sent as service_id, because the wire name always comes from the
-     * annotation.
-     */
     @FormUrlEncoded
     @POST("sanhc/search_service_doctor")
     Call<SpecServices> getDoctorServices(
@@ -269,9 +264,6 @@ public interface ApiInterface {
     );
 
 
-    /**
-     * Here the argument named personId is sent as person_id.
-     */
     @FormUrlEncoded
     @POST("sanhc/search_service_doctor_ease")
     Call<SpecServices> getDoctorServicesEase(
@@ -456,9 +448,6 @@ public interface ApiInterface {
             @Field("person_id") String person_id
     );
 
-    /**
-     * The argument named patientId is sent as patient_id.
-     */
     @FormUrlEncoded
     @POST("sanhc/delete_relative_details")
     Call<DeleteRelative> deleteRelative(
@@ -469,7 +458,7 @@ public interface ApiInterface {
     );
 
     /**
-     * The arguments named userId and relativeId are sent as user_id and person_id.
+     * The argument named relativeId is sent as person_id.
      */
     @FormUrlEncoded
     @POST("sanhc/update_relative")
