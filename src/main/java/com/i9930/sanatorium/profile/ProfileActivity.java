@@ -203,7 +203,7 @@ public class ProfileActivity extends AppCompatActivity {
                 // collapsed. With a range of 300, for example, the difference is zero only at
                 // -300, that is, only when the bar is fully collapsed.
                 if(Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() == 0)
-                    getWindow().getDecorView().setSystemUiVisibility(View.VISIBLE);
+                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         });
 
