@@ -229,7 +229,7 @@ public class SearchMoreActivity extends AppCompatActivity {
             if (body.getDoctor() != null && body.getDoctor().size() > 0) {
                 for (int i = 0; i < body.getDoctor().size(); i++) {
                     mapList.add(body.getDoctor().get(i));
-                    mapListType.add(4);
+                    mapListType.add(SearchActivity.SearchOptions.DOCTOR);
                     mapListLoaded.add(false);
                 }
                 searchAdapter.notifyDataSetChanged();
@@ -239,7 +239,7 @@ public class SearchMoreActivity extends AppCompatActivity {
             if (body.getService() != null && body.getService().size() > 0) {
                 for (int i = 0; i < body.getService().size(); i++) {
                     mapList.add(body.getService().get(i));
-                    mapListType.add(1);
+                    mapListType.add(SearchActivity.SearchOptions.SERVICE);
                     mapListLoaded.add(false);
                 }
                 searchAdapter.notifyDataSetChanged();
@@ -249,7 +249,7 @@ public class SearchMoreActivity extends AppCompatActivity {
             if (body.getOrganisation() != null && body.getOrganisation().size() > 0) {
                 for (int i = 0; i < body.getOrganisation().size(); i++) {
                     mapList.add(body.getOrganisation().get(i));
-                    mapListType.add(3);
+                    mapListType.add(SearchActivity.SearchOptions.ORGANISATION);
                     mapListLoaded.add(false);
                 }
                 searchAdapter.notifyDataSetChanged();
@@ -258,7 +258,7 @@ public class SearchMoreActivity extends AppCompatActivity {
             if (body.getPackageList() != null && body.getPackageList().size() > 0) {
                 for (int i = 0; i < body.getPackageList().size(); i++) {
                     mapList.add(body.getPackageList().get(i));
-                    mapListType.add(2);
+                    mapListType.add(SearchActivity.SearchOptions.PACKAGE);
                     mapListLoaded.add(false);
                 }
                 searchAdapter.notifyDataSetChanged();
@@ -267,7 +267,7 @@ public class SearchMoreActivity extends AppCompatActivity {
             if (body.getService() != null && body.getService().size() > 0) {
                 for (int i = 0; i < body.getService().size(); i++) {
                     mapList.add(body.getService().get(i));
-                    mapListType.add(1);
+                    mapListType.add(SearchActivity.SearchOptions.SERVICE);
                     mapListLoaded.add(false);
                 }
                 searchAdapter.notifyDataSetChanged();
@@ -277,7 +277,7 @@ public class SearchMoreActivity extends AppCompatActivity {
             if (body.getPackageList() != null && body.getPackageList().size() > 0) {
                 for (int i = 0; i < body.getPackageList().size(); i++) {
                     mapList.add(body.getPackageList().get(i));
-                    mapListType.add(2);
+                    mapListType.add(SearchActivity.SearchOptions.PACKAGE);
                     mapListLoaded.add(false);
                 }
                 searchAdapter.notifyDataSetChanged();
@@ -287,7 +287,7 @@ public class SearchMoreActivity extends AppCompatActivity {
             if (body.getOrganisation() != null && body.getOrganisation().size() > 0) {
                 for (int i = 0; i < body.getOrganisation().size(); i++) {
                     mapList.add(body.getOrganisation().get(i));
-                    mapListType.add(3);
+                    mapListType.add(SearchActivity.SearchOptions.ORGANISATION);
                     mapListLoaded.add(false);
                 }
                 searchAdapter.notifyDataSetChanged();

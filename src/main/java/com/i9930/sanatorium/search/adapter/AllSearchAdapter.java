@@ -27,6 +27,7 @@ import com.i9930.sanatorium.Booking.bkModels.packg.PackagesData;
 import com.i9930.sanatorium.Booking.bkModels.packg.PackagesResponse;
 import com.i9930.sanatorium.R;
 import com.i9930.sanatorium.cart.CartActivity;
+import com.i9930.sanatorium.search.SearchActivity.SearchOptions;
 import com.i9930.sanatorium.search.model.AddCartData;
 import com.i9930.sanatorium.search.model.OrgResponse;
 import com.i9930.sanatorium.search.searchModel.Organisation;
@@ -98,14 +99,14 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         // 1 service, 2 package, 3 organisation; unknown types map to 0
-        if(mapListType.get(position)==4)
-            return 4;
-        else if(mapListType.get(position)==1)
-            return 1;
-        else if(mapListType.get(position)==2)
-            return 2;
-        else if(mapListType.get(position)==3)
-            return 3;
+        if(mapListType.get(position)==SearchOptions.DOCTOR)
+            return SearchOptions.DOCTOR;
+        else if(mapListType.get(position)==SearchOptions.SERVICE)
+            return SearchOptions.SERVICE;
+        else if(mapListType.get(position)==SearchOptions.PACKAGE)
+            return SearchOptions.PACKAGE;
+        else if(mapListType.get(position)==SearchOptions.ORGANISATION)
+            return SearchOptions.ORGANISATION;
 
         return 0;
     }
@@ -117,15 +118,15 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         RecyclerView.ViewHolder viewHolder;
         View v;
         switch (viewType){
-            case 2:
+            case SearchOptions.PACKAGE:
                  v=mInflater.inflate(R.layout.rv_layout_search_package,parent, false);
                 viewHolder= new PackageViewHolder(v);
                 break;
-            case 1:
+            case SearchOptions.SERVICE:
                 v=mInflater.inflate(R.layout.rv_layout_search_service,parent, false);
                 viewHolder=new ServiceViewHolder(v);
                 break;
-            case 3:
+            case SearchOptions.ORGANISATION:
                 v=mInflater.inflate(R.layout.rv_layout_search_organisation,parent, false);
                 viewHolder=new OrgViewHolder(v);
                 break;
@@ -144,13 +145,13 @@ public class AllSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Holders of types other than 1, 2 and 3 are not bound here.
         switch (holder.getItemViewType()){
-                case 3:
+                case SearchOptions.ORGANISATION:
                     configOrg((OrgViewHolder) holder,position);
                     break;
-                case 1:
+                case SearchOptions.SERVICE:
                     configService((ServiceViewHolder)holder,position);
                     break;
-                case 2:
+                case SearchOptions.PACKAGE:
                     configPackage((PackageViewHolder)holder,position);
                     break;
         }
